@@ -1,0 +1,20 @@
+package com.jalnezo.comm.widget.global.app;
+
+import android.app.Application;
+
+import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
+
+/**
+ * The application. INSTANCE and app name the same instance.
+ */
+public class BaseApp extends Application {
+    public static BaseApp INSTANCE;
+    public static BaseApp app;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        INSTANCE = app = this;
+        AppWidgetCenter.INSTANCE.init(this);
+    }
+}

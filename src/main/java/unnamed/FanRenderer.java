@@ -1,0 +1,4 @@
+package unnamed;
+
+public class FanRenderer extends WidgetProvider {
+}

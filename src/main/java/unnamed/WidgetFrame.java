@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.view.View;
+
+import com.example.raccoon.dialogwidget.R;
+
+/**
+ * The widget's background, added into its bg_layout. Its painter takes the colour, transparency,
+ * corner shape and border from the widget's design settings, or draws the drawable it is given.
+ */
+public class WidgetFrame extends LayoutTemplate {
+    private static final int[] SHAPES = {R.drawable.widget_frame_shape_0, R.drawable.widget_frame_shape_1,
+            R.drawable.widget_frame_shape_2, R.drawable.widget_frame_shape_3};
+
+    public final Painter background = new Painter();
+
+    public WidgetFrame(BaseWidget widget, RenderParams params, boolean fill, boolean clip) {
+        super(widget, R.layout.widget_frame);
+    }
+
+    public class Painter {
+
+        /** Paints the settings' colour; alpha 0..1 overrides the transparency setting, -1 keeps it. */
+        public void drawStyledBackground(RenderParams params, boolean styled, float alpha, int drawableRes) {
+            paint(params, params.backgroundColor, alpha >= 0 ? (int) (alpha * 255) : -1, drawableRes);
+        }
+
+        /**
+         * @param alpha 0..255, or -1 for the transparency setting
+         * @param drawableRes a drawable drawn in place of the coloured shape, or 0
+         */
+        void paint(RenderParams params, int color, int alpha, int drawableRes) {
+            RenderContext rc = params.renderContext;
+            int shape = SHAPES[Math.max(0, Math.min(SHAPES.length - 1, rc.get("bg_shape", Integer.class, 1)))];
+            if (alpha < 0) {
+                alpha = rc.get("bg_alpha", Integer.class, 255);
+            }
+            if (drawableRes != 0) {
+                setImageViewResource(R.id.frame_bg_img, drawableRes);
+            } else {
+                setImageViewResource(R.id.frame_bg_img, shape);
+                setInt(R.id.frame_bg_img, "setColorFilter", color | 0xff000000);
+            }
+            setInt(R.id.frame_bg_img, "setImageAlpha", alpha);
+            int border = rc.get("border_width", Integer.class, 0);
+            int px = AppLauncher.dp2px(params.context, border);
+            setViewVisibility(R.id.frame_border_img, border > 0 ? View.VISIBLE : View.GONE);
+            setImageViewResource(R.id.frame_border_img, shape);
+            setInt(R.id.frame_border_img, "setColorFilter", params.fontColor | 0xff000000);
+            setViewPadding(R.id.frame_inner, px, px, px, px);
+        }
+    }
+}
