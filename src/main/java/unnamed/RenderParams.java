@@ -21,8 +21,8 @@ public class RenderParams {
         this.renderContext = renderContext;
         isNightMode = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                 == Configuration.UI_MODE_NIGHT_YES;
-        fontColor = renderContext.get("text_color", Integer.class, 0xffffffff);
-        backgroundColor = renderContext.get("bg_color", Integer.class, 0xff424242);
+        fontColor = FontFragment.getTextColor(renderContext, 0xffffffff);
+        backgroundColor = ColorFragment.getColor(renderContext, 0xff424242);
         useThemeColor = renderContext.get("use_theme_color", Boolean.class, false);
         highlighted = renderContext.get("highlighted", Boolean.class, false);
         highlightColor = renderContext.get("highlight_color", Integer.class, 0xffffc107);

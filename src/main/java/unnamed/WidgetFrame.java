@@ -31,9 +31,9 @@ public class WidgetFrame extends LayoutTemplate {
          */
         void paint(RenderParams params, int color, int alpha, int drawableRes) {
             RenderContext rc = params.renderContext;
-            int shape = SHAPES[Math.max(0, Math.min(SHAPES.length - 1, rc.get("bg_shape", Integer.class, 1)))];
+            int shape = SHAPES[ShapeFragment.getShape(rc, 1)];
             if (alpha < 0) {
-                alpha = rc.get("bg_alpha", Integer.class, 255);
+                alpha = ImageFragment.getAlpha(rc, 255);
             }
             if (drawableRes != 0) {
                 setImageViewResource(R.id.frame_bg_img, drawableRes);
@@ -42,7 +42,7 @@ public class WidgetFrame extends LayoutTemplate {
                 setInt(R.id.frame_bg_img, "setColorFilter", color | 0xff000000);
             }
             setInt(R.id.frame_bg_img, "setImageAlpha", alpha);
-            int border = rc.get("border_width", Integer.class, 0);
+            int border = BorderFragment.getBorderSize(rc, 0);
             int px = AppLauncher.dp2px(params.context, border);
             setViewVisibility(R.id.frame_border_img, border > 0 ? View.VISIBLE : View.GONE);
             setImageViewResource(R.id.frame_border_img, shape);

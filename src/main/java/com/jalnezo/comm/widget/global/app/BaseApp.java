@@ -2,6 +2,7 @@ package com.jalnezo.comm.widget.global.app;
 
 import android.app.Application;
 
+import com.jalnezo.account.UserModule;
 import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
 
 /**
@@ -10,11 +11,17 @@ import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
 public class BaseApp extends Application {
     public static BaseApp INSTANCE;
     public static BaseApp app;
+    public UserModule userModule;
 
     @Override
     public void onCreate() {
         super.onCreate();
         INSTANCE = app = this;
+        userModule = new UserModule(this);
         AppWidgetCenter.INSTANCE.init(this);
+    }
+
+    public boolean isLogin() {
+        return userModule.accountStore.getAccountInfo() != null;
     }
 }
