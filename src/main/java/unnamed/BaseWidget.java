@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
+import com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity;
 
 /**
  * One placed widget. AppWidgetCenter drives its flow; widgets override its hooks, and each hook
@@ -109,6 +110,13 @@ public abstract class BaseWidget {
     /** Renders again and pushes the result to the launcher. */
     public void refresh() {
         AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, render());
+    }
+
+    /** Opens the pick of a sign, titled title; the pick is saved as "constellation_name". */
+    public void showPickDialog(Context context, String title) {
+        Bundle bundle = new Bundle();
+        bundle.putString(Intent.EXTRA_TITLE, title);
+        SDKFunctionActivity.start(this, context, ConstellationFragment.class, bundle);
     }
 
     /** A broadcast to this widget's provider that carries the appWidgetId, the view id and the intent's extras. */

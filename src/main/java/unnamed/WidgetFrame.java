@@ -25,6 +25,10 @@ public class WidgetFrame extends LayoutTemplate {
             paint(params, params.backgroundColor, alpha >= 0 ? (int) (alpha * 255) : -1, drawableRes);
         }
 
+        public void drawBackground(RenderParams params, float alpha, int drawableRes) {
+            drawStyledBackground(params, true, alpha, drawableRes);
+        }
+
         /**
          * @param alpha 0..255, or -1 for the transparency setting
          * @param drawableRes a drawable drawn in place of the coloured shape, or 0

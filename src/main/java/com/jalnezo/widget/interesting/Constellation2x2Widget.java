@@ -36,7 +36,7 @@ import unnamed.UpdateCallback;
 import unnamed.ConstellationActionActivity;
 import unnamed.Logger;
 import unnamed.RenderContext;
-import unnamed.ConstellationSettingsActivity;
+import unnamed.DesignTabFragment;
 import unnamed.PickStatusElement;
 import unnamed.ResponseHandler;
 import unnamed.LoadingStatusElement;
@@ -86,7 +86,7 @@ public class Constellation2x2Widget extends BaseWidget {
             if (flag.equals("pick_constellation")) {
                 showPickDialog(context, this.context.getString(R.string.design_constellation));
             } else {
-                SDKFunctionActivity.start(this, context, ConstellationSettingsActivity.class, null);
+                SDKFunctionActivity.start(this, context, DesignTabFragment.class, null);
             }
         }
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
 
+import com.jalnezo.widget.interesting.Constellation2x2Widget;
 import com.jalnezo.widget.interesting.FanWidget;
 
 import java.util.Arrays;
@@ -28,7 +29,8 @@ public class AppWidgetCenter {
 
     /** Every widget that the app offers. */
     public static final List<Class<? extends BaseWidget>> WIDGETS = Arrays.asList(
-            FanWidget.class);
+            FanWidget.class,
+            Constellation2x2Widget.class);
 
     private final SparseArray<BaseWidget> widgets = new SparseArray<>();
     private Context context;

@@ -43,6 +43,9 @@ public class SDKFunctionActivity extends FragmentActivity {
         FrameLayout container = new FrameLayout(this);
         container.setId(android.R.id.primary);
         setContentView(container);
+        if (getIntent().hasExtra(Intent.EXTRA_TITLE)) {
+            setTitle(getIntent().getStringExtra(Intent.EXTRA_TITLE));
+        }
         try {
             page = (Fragment) Class.forName(getIntent().getStringExtra(EXTRA_CLASS_NAME))
                     .getConstructor().newInstance();

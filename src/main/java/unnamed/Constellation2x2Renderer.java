@@ -1,0 +1,4 @@
+package unnamed;
+
+public class Constellation2x2Renderer extends WidgetProvider {
+}
