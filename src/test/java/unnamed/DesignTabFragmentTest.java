@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.example.raccoon.dialogwidget.R;
+import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
 import com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity;
 
 import org.junit.Before;
@@ -42,6 +49,23 @@ public class DesignTabFragmentTest {
         return tab;
     }
 
+    private View page(Class<?> pageClass) {
+        for (Fragment page : screen.getChildFragmentManager().getFragments()) {
+            if (page.getClass() == pageClass) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError(pageClass + " not shown");
+    }
+
+    private void choose(Class<?> pageClass, Object value) {
+        page(pageClass).findViewWithTag(value).performClick();
+    }
+
+    private void seek(Class<?> pageClass, String key, int progress) {
+        ((SeekBar) page(pageClass).findViewWithTag(key)).setProgress(progress);
+    }
+
     private List<Class<?>> pages() {
         List<Class<?>> pages = new ArrayList<>();
         for (Fragment page : screen.getChildFragmentManager().getFragments()) {
@@ -67,5 +91,34 @@ public class DesignTabFragmentTest {
             assertEquals(icons[i], shadowOf(tab.getCompoundDrawables()[1]).getCreatedFromResId());
             assertEquals(pages.get(i), pages());
         }
+    }
+
+    @Test
+    public void backgroundPagesChangeTheFrame() {
+        new RenderContext(host.context, host.id).put(DarkModeUtils.KEY, false);
+        tab(1);
+        choose(ColorFragment.class, 0xfff44336);
+        ImageView bg = host.find(R.id.frame_bg_img);
+        assertEquals(new PorterDuffColorFilter(0xfff44336, PorterDuff.Mode.SRC_ATOP), bg.getColorFilter());
+        seek(ImageFragment.class, ImageFragment.KEY, 100);
+        assertEquals(100, ((ImageView) host.find(R.id.frame_bg_img)).getImageAlpha());
+        choose(ShapeFragment.class, 3);
+        assertEquals(R.drawable.widget_frame_shape_3, Host.drawableRes(host.find(R.id.frame_bg_img)));
+        assertEquals(View.GONE, host.find(R.id.frame_border_img).getVisibility());
+        seek(BorderFragment.class, BorderFragment.KEY, 4);
+        assertEquals(View.VISIBLE, host.find(R.id.frame_border_img).getVisibility());
+        assertEquals(AppLauncher.dp2px(host.context, 4), host.find(R.id.frame_inner).getPaddingLeft());
+    }
+
+    @Test
+    public void pickingSignStoresItAndRerenders() {
+        assertEquals("选好星座后，小组件会显示该星座的运势。",
+                ((TextView) ((ViewGroup) page(ConstellationTipFragment.class)).getChildAt(0)).getText().toString());
+        AppWidgetCenter.INSTANCE.findWidget(host.id).prefs.putInt("speed", 2);
+        choose(ConstellationFragment.class, "狮子座");
+        assertEquals("狮子座", new RenderContext(host.context, host.id).get("constellation_name", String.class, null));
+        // onSettingsChanged re-rendered the widget: it shows the speed stored without a render.
+        assertEquals("appwidget_constellation_muyu_chlid_fan_flabllum_2",
+                ((ViewGroup) host.find(R.id.fan_flabllum_layout)).getChildAt(0).getTag());
     }
 }
