@@ -23,6 +23,7 @@ public abstract class BaseWidget {
     public final WidgetStore prefs;
     public final WidgetStore store;
     public final WidgetStore settings;
+    private boolean rendering;
 
     public BaseWidget(Context context, int appWidgetId) {
         this.context = context;
@@ -102,8 +103,18 @@ public abstract class BaseWidget {
         refresh();
     }
 
+    /** Whether a render of this widget is running now; a change seen meanwhile is drawn by it. */
+    public boolean isActive() {
+        return rendering;
+    }
+
     public RemoteViews render() {
-        return (RemoteViews) createRemoteViews(new RenderParams(context, getRenderContext()));
+        rendering = true;
+        try {
+            return (RemoteViews) createRemoteViews(new RenderParams(context, getRenderContext()));
+        } finally {
+            rendering = false;
+        }
     }
 
     /** Renders again and pushes the result to the launcher. */

@@ -9,4 +9,8 @@ public class DarkModeUtils {
     public static boolean isDarkMode(RenderContext renderContext, boolean def) {
         return renderContext.get(KEY, Boolean.class, def);
     }
+
+    public static boolean isEnabled(RenderContext renderContext, boolean def) {
+        return isDarkMode(renderContext, def);
+    }
 }

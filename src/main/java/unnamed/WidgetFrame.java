@@ -25,6 +25,10 @@ public class WidgetFrame extends LayoutTemplate {
             paint(params, params.backgroundColor, alpha >= 0 ? (int) (alpha * 255) : -1, drawableRes);
         }
 
+        public void applyBackground(RenderParams params, int color, int alpha, int style) {
+            paint(params, color, alpha, style);
+        }
+
         /**
          * @param alpha 0..255, or -1 for the transparency setting
          * @param drawableRes a drawable drawn in place of the coloured shape, or 0

@@ -26,4 +26,7 @@ public @interface WidgetMeta {
     int needHeight();
 
     int searchId();
+
+    /** The API level from which the preview is shown as a view. */
+    int previewViewApi() default 0;
 }

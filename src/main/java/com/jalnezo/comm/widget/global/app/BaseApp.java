@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
 
+import unnamed.BatteryMonitor;
+
 /**
  * The application. INSTANCE and app name the same instance.
  */
@@ -16,5 +18,6 @@ public class BaseApp extends Application {
         super.onCreate();
         INSTANCE = app = this;
         AppWidgetCenter.INSTANCE.init(this);
+        BatteryMonitor.instance.init(this);
     }
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The widget's text colour setting.
+ */
+public class ColorUtils {
+    public static int getColor(RenderContext renderContext, int def, int alpha) {
+        return AlphaUtils.withAlpha(renderContext.get("text_color", Integer.class, def), alpha);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The widget's padding setting, in pixels.
+ */
+public class PaddingUtils {
+    public static int getPadding(RenderContext renderContext, int def) {
+        return renderContext.get("padding", Integer.class, def);
+    }
+}

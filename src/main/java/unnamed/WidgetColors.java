@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The widget's background colour setting.
+ */
+public class WidgetColors {
+    public static int getBgColor(RenderContext renderContext, int def, int alpha) {
+        return AlphaUtils.withAlpha(renderContext.get("bg_color", Integer.class, def), alpha);
+    }
+
+    public static void setBaseColor(RenderContext renderContext, int color) {
+        renderContext.put("bg_color", color);
+    }
+}
