@@ -6,9 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.example.raccoon.dialogwidget.R;
 import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
 
 /**
@@ -108,13 +110,27 @@ public abstract class BaseWidget {
         return rendering;
     }
 
+    /** A needVip widget shows the "VIP needed" status in place of its content to a user who isn't VIP. */
     public RemoteViews render() {
+        if (getClass().getAnnotation(WidgetMeta.class).needVip() && !Billing.isVip()) {
+            return new LayoutTemplate(this, R.layout.widget_need_vip);
+        }
         rendering = true;
         try {
             return (RemoteViews) createRemoteViews(new RenderParams(context, getRenderContext()));
         } finally {
             rendering = false;
         }
+    }
+
+    /** Whether the user has paid feature n; every feature comes with VIP. */
+    public boolean hasFeature(int feature) {
+        return Billing.isVip();
+    }
+
+    /** Opens the settings screen where access is granted: the given action, or usage access for null. */
+    public void showPermissionRequest(Context context, String action) {
+        SettingsLauncher.open(context, action != null ? action : Settings.ACTION_USAGE_ACCESS_SETTINGS);
     }
 
     /** Renders again and pushes the result to the launcher. */

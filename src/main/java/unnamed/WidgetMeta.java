@@ -29,4 +29,7 @@ public @interface WidgetMeta {
 
     /** The API level from which the preview is shown as a view. */
     int previewViewApi() default 0;
+
+    /** Shown only to VIP users; others see a "VIP needed" status. */
+    boolean needVip() default false;
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Build;
@@ -87,10 +86,7 @@ public class SystemPanel2WidgetTest {
 
         SystemPanel2Widget widget = (SystemPanel2Widget) AppWidgetCenter.INSTANCE.findWidget(host.id);
         assertTrue(BatteryMonitor.instance.listeners.contains(widget.batteryListener));
-        host.context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
-                .setClass(host.context, SystemPanel2Provider.class)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, host.id));
-        Host.idle();
+        new SystemPanel2Provider().onDeleted(host.context, new int[]{host.id});
         assertFalse(BatteryMonitor.instance.listeners.contains(widget.batteryListener));
     }
 

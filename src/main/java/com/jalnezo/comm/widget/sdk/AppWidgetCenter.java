@@ -8,6 +8,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.jalnezo.widget.interesting.FanWidget;
+import com.jalnezo.widget.system.panel.NetworkStatsWidget;
 import com.jalnezo.widget.system.panel.SystemPanel2Widget;
 
 import java.util.Arrays;
@@ -30,7 +31,8 @@ public class AppWidgetCenter {
     /** Every widget that the app offers. */
     public static final List<Class<? extends BaseWidget>> WIDGETS = Arrays.asList(
             FanWidget.class,
-            SystemPanel2Widget.class);
+            SystemPanel2Widget.class,
+            NetworkStatsWidget.class);
 
     private final SparseArray<BaseWidget> widgets = new SparseArray<>();
     private Context context;
