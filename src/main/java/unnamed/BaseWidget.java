@@ -6,9 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.example.raccoon.dialogwidget.R;
 import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
 import com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity;
 
@@ -24,6 +26,7 @@ public abstract class BaseWidget {
     public final WidgetStore prefs;
     public final WidgetStore store;
     public final WidgetStore settings;
+    private boolean rendering;
 
     public BaseWidget(Context context, int appWidgetId) {
         this.context = context;
@@ -103,8 +106,32 @@ public abstract class BaseWidget {
         refresh();
     }
 
+    /** Whether a render of this widget is running now; a change seen meanwhile is drawn by it. */
+    public boolean isActive() {
+        return rendering;
+    }
+
+    /** A needVip widget shows the "VIP needed" status in place of its content to a user who isn't VIP. */
     public RemoteViews render() {
-        return (RemoteViews) createRemoteViews(new RenderParams(context, getRenderContext()));
+        if (getClass().getAnnotation(WidgetMeta.class).needVip() && !Billing.isVip()) {
+            return new LayoutTemplate(this, R.layout.widget_need_vip);
+        }
+        rendering = true;
+        try {
+            return (RemoteViews) createRemoteViews(new RenderParams(context, getRenderContext()));
+        } finally {
+            rendering = false;
+        }
+    }
+
+    /** Whether the user has paid feature n; every feature comes with VIP. */
+    public boolean hasFeature(int feature) {
+        return Billing.isVip();
+    }
+
+    /** Opens the settings screen where access is granted: the given action, or usage access for null. */
+    public void showPermissionRequest(Context context, String action) {
+        SettingsLauncher.open(context, action != null ? action : Settings.ACTION_USAGE_ACCESS_SETTINGS);
     }
 
     /** Renders again and pushes the result to the launcher. */

@@ -29,6 +29,10 @@ public class WidgetFrame extends LayoutTemplate {
             drawStyledBackground(params, true, alpha, drawableRes);
         }
 
+        public void applyBackground(RenderParams params, int color, int alpha, int style) {
+            paint(params, color, alpha, style);
+        }
+
         /**
          * @param alpha 0..255, or -1 for the transparency setting
          * @param drawableRes a drawable drawn in place of the coloured shape, or 0

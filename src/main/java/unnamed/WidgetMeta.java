@@ -26,4 +26,10 @@ public @interface WidgetMeta {
     int needHeight();
 
     int searchId();
+
+    /** The API level from which the preview is shown as a view. */
+    int previewViewApi() default 0;
+
+    /** Shown only to VIP users; others see a "VIP needed" status. */
+    boolean needVip() default false;
 }

@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.jalnezo.widget.interesting.Constellation2x2Widget;
 import com.jalnezo.widget.interesting.FanWidget;
+import com.jalnezo.widget.system.panel.NetworkStatsWidget;
+import com.jalnezo.widget.system.panel.SystemPanel2Widget;
 
 import java.util.Arrays;
 import java.util.List;
@@ -30,7 +32,9 @@ public class AppWidgetCenter {
     /** Every widget that the app offers. */
     public static final List<Class<? extends BaseWidget>> WIDGETS = Arrays.asList(
             FanWidget.class,
-            Constellation2x2Widget.class);
+            Constellation2x2Widget.class,
+            SystemPanel2Widget.class,
+            NetworkStatsWidget.class);
 
     private final SparseArray<BaseWidget> widgets = new SparseArray<>();
     private Context context;

@@ -5,6 +5,8 @@ import android.app.Application;
 import com.jalnezo.account.UserModule;
 import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
 
+import unnamed.BatteryMonitor;
+
 /**
  * The application. INSTANCE and app name the same instance.
  */
@@ -19,6 +21,7 @@ public class BaseApp extends Application {
         INSTANCE = app = this;
         userModule = new UserModule(this);
         AppWidgetCenter.INSTANCE.init(this);
+        BatteryMonitor.instance.init(this);
     }
 
     public boolean isLogin() {
