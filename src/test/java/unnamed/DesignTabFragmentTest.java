@@ -35,7 +35,11 @@ public class DesignTabFragmentTest {
 
     @Before
     public void open() {
-        host.place(FanRenderer.class);
+        open(FanRenderer.class);
+    }
+
+    private void open(Class<? extends android.appwidget.AppWidgetProvider> provider) {
+        host.place(provider);
         Intent intent = new Intent(SDKFunctionActivity.ACTION).setClass(host.context, SDKFunctionActivity.class)
                 .putExtra(SDKFunctionActivity.EXTRA_CLASS_NAME, DesignTabFragment.class.getName())
                 .putExtra(SDKFunctionActivity.EXTRA_SYSTEM_WIDGET_ID, host.id)
@@ -120,5 +124,18 @@ public class DesignTabFragmentTest {
         // onSettingsChanged re-rendered the widget: it shows the speed stored without a render.
         assertEquals("appwidget_constellation_muyu_chlid_fan_flabllum_2",
                 ((ViewGroup) host.find(R.id.fan_flabllum_layout)).getChildAt(0).getTag());
+    }
+
+    @Test
+    public void textColourAndSizeChangePanelTexts() {
+        open(SystemPanel2Provider.class);
+        tab(2);
+        choose(FontFragment.class, 0xfff44336);
+        seek(FontSettingsTab.class, FontSettingsTab.KEY, 6);
+        TextView battery = host.find(R.id.battery_num_tv);
+        assertEquals(0xfff44336, battery.getCurrentTextColor());
+        assertEquals(16f, battery.getTextSize() / battery.getResources().getDisplayMetrics().density, 0.01);
+        assertEquals(12f, ((TextView) host.find(R.id.storage_describe_tv)).getTextSize()
+                / battery.getResources().getDisplayMetrics().density, 0.01);
     }
 }
