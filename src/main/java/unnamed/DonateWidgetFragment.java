@@ -267,7 +267,7 @@ public class DonateWidgetFragment extends BindingFragment<AppwidgetConstellation
                                 if (fragment.getActivity() != null) {
                                     retriever.frameWaiter.registerSelf(fragment.getActivity());
                                 }
-                                SupportFragmentManager childFragmentManager = fragment.getChildFragmentManager();
+                                androidx.fragment.app.FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                                 requests = retriever.supportFragmentGet(fragment.getContext(), childFragmentManager,
                                         fragment, fragment.isVisible());
                             }
