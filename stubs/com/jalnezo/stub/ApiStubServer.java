@@ -28,6 +28,7 @@ public class ApiStubServer {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/constellation", new ConstellationHandler(this));
+        server.createContext("/muyu/", new MuyuHandler(dataDir));
         server.start();
     }
 
