@@ -16,6 +16,10 @@ public class AppLauncher {
         }
     }
 
+    public static void launchApp(Context context, String packageName) {
+        launch(context, packageName);
+    }
+
     public static int dp2px(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }

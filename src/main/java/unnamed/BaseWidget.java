@@ -11,6 +11,8 @@ import android.widget.RemoteViews;
 
 import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
 
+import java.io.File;
+
 /**
  * One placed widget. AppWidgetCenter drives its flow; widgets override its hooks, and each hook
  * name forwards to the next so that every override is reached.
@@ -23,6 +25,8 @@ public abstract class BaseWidget {
     public final WidgetStore prefs;
     public final WidgetStore store;
     public final WidgetStore settings;
+    /** Renders the widget again when what it shows has changed elsewhere (e.g. the playing music). */
+    public final Runnable subscriber = this::refresh;
 
     public BaseWidget(Context context, int appWidgetId) {
         this.context = context;
@@ -37,6 +41,20 @@ public abstract class BaseWidget {
 
     public RenderContext getConfig() {
         return getRenderContext();
+    }
+
+    /** The widget's own cache file. */
+    public File getCacheFile() {
+        return new File(context.getCacheDir(), "widget_" + appWidgetId);
+    }
+
+    /** Where a tap goes when there is nothing else to open: back to the widget's own click handling. */
+    public Intent getDefaultIntentTarget() {
+        return new Intent();
+    }
+
+    public boolean isDarkMode() {
+        return DarkModeUtils.isDarkMode(getRenderContext(), false);
     }
 
     public WidgetRender createRemoteViews(RenderParams params) {

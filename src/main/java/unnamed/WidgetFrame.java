@@ -13,12 +13,18 @@ public class WidgetFrame extends LayoutTemplate {
             R.drawable.widget_frame_shape_2, R.drawable.widget_frame_shape_3};
 
     public final Painter background = new Painter();
+    public final Painter decoration = background;
 
     public WidgetFrame(BaseWidget widget, RenderParams params, boolean fill, boolean clip) {
         super(widget, R.layout.widget_frame);
     }
 
     public class Painter {
+
+        /** Paints the design settings' background. */
+        public void apply(RenderParams params) {
+            paint(params, params.backgroundColor, -1, 0);
+        }
 
         /** Paints the settings' colour; alpha 0..1 overrides the transparency setting, -1 keeps it. */
         public void drawStyledBackground(RenderParams params, boolean styled, float alpha, int drawableRes) {

@@ -74,7 +74,7 @@ public class Host {
         String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(indent).append(name).append(": \"").append(((TextView) view).getText()).append("\"\n");
-        } else if (view instanceof ImageView && drawableRes(view) != 0) {
+        } else if (view instanceof ImageView && drawableRes(view) > 0) {
             out.append(indent).append(name).append(": @drawable/")
                     .append(view.getResources().getResourceEntryName(drawableRes(view))).append('\n');
         } else if (view.getTag() != null) {

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Debug log under the app's tag.
+ */
+public class LogUtils {
+
+    public static void d(String message) {
+        Log.d("DialogWidget", message);
+    }
+}

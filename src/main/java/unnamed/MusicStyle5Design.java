@@ -1,0 +1,4 @@
+package unnamed;
+
+public class MusicStyle5Design extends WidgetProvider {
+}

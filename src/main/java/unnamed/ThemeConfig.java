@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * The default theme: colours and border size used when the widget has none set.
+ */
+public class ThemeConfig {
+    public static final String defaultColorName = "grey";
+    public static final int defaultBorderSize = 4;
+
+    public static int defaultColor() {
+        return 0xff424242;
+    }
+
+    public static int defaultFontColor() {
+        return 0xffffffff;
+    }
+}
