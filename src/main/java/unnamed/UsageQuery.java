@@ -2,10 +2,13 @@ package unnamed;
 
 import android.app.usage.NetworkStats;
 import android.app.usage.NetworkStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.StatFs;
+import android.provider.Settings;
+import android.text.TextUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -48,5 +51,17 @@ public class UsageQuery {
     /** The next day's start. */
     public static Date getEndDate(DayInfo day) {
         return day.calendar(1).getTime();
+    }
+
+    /** Whether the user has given this notification listener service notification access. */
+    public static boolean isServiceEnabled(Context context, Class<?> serviceClass) {
+        String enabled = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
+        ComponentName service = new ComponentName(context, serviceClass);
+        for (String name : TextUtils.split(enabled == null ? "" : enabled, ":")) {
+            if (service.equals(ComponentName.unflattenFromString(name))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -11,6 +11,8 @@ import com.jalnezo.widget.interesting.Constellation2x2Widget;
 import com.jalnezo.widget.interesting.FanWidget;
 import com.jalnezo.widget.system.panel.NetworkStatsWidget;
 import com.jalnezo.widget.system.panel.SystemPanel2Widget;
+import com.jalnezo.widget.music.CardMusicWidget;
+import com.jalnezo.widget.music.MusicStyle5Widget;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,7 +36,9 @@ public class AppWidgetCenter {
             FanWidget.class,
             Constellation2x2Widget.class,
             SystemPanel2Widget.class,
-            NetworkStatsWidget.class);
+            NetworkStatsWidget.class,
+            CardMusicWidget.class,
+            MusicStyle5Widget.class);
 
     private final SparseArray<BaseWidget> widgets = new SparseArray<>();
     private Context context;

@@ -2,9 +2,20 @@ package com.jalnezo.comm.widget.global.utils;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Process;
 
 import com.jalnezo.comm.widget.global.app.BaseApp;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import unnamed.LogUtils;
 
 /**
  * App-wide helpers.
@@ -20,5 +31,23 @@ public class UsageStatsUtils {
 
     public static Context getAppContext() {
         return BaseApp.INSTANCE;
+    }
+
+    public static void saveCover(File file, String title, Bitmap cover) {
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+            out.writeUTF(title);
+            cover.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            LogUtils.d("saveCover " + e);
+        }
+    }
+
+    /** The cover saved under this title, or null. */
+    public static Bitmap loadCover(File file, String title) {
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+            return title.equals(in.readUTF()) ? BitmapFactory.decodeStream(in) : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 }
