@@ -12,4 +12,9 @@ public class ClickTarget extends ViewElement {
     public void setPadding(int padding) {
         template.setViewPadding(id, padding, padding, padding, padding);
     }
+
+    /** 1 shows the system's pressed highlight on a tap, other modes none. */
+    public void setClickMode(int mode) {
+        template.setInt(id, "setBackgroundResource", mode == 1 ? android.R.drawable.list_selector_background : 0);
+    }
 }

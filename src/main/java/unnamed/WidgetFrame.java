@@ -13,12 +13,18 @@ public class WidgetFrame extends LayoutTemplate {
             R.drawable.widget_frame_shape_2, R.drawable.widget_frame_shape_3};
 
     public final Painter background = new Painter();
+    public final Painter bgImage = background;
 
     public WidgetFrame(BaseWidget widget, RenderParams params, boolean fill, boolean clip) {
         super(widget, R.layout.widget_frame);
     }
 
     public class Painter {
+
+        /** Paints the colour at alpha 0..255. */
+        public void applyThemeBackground(RenderParams params, int color, int alpha, int mode, boolean styled) {
+            paint(params, color, alpha, 0);
+        }
 
         /** Paints the settings' colour; alpha 0..1 overrides the transparency setting, -1 keeps it. */
         public void drawStyledBackground(RenderParams params, boolean styled, float alpha, int drawableRes) {

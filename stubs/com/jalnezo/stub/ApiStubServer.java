@@ -27,6 +27,7 @@ public class ApiStubServer {
     public ApiStubServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/weather", new WeatherHandler(dataDir));
         server.start();
     }
 

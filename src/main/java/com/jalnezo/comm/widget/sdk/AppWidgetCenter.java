@@ -8,6 +8,8 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.jalnezo.widget.interesting.FanWidget;
+import com.jalnezo.widget.weather.WeatherStyle1Widget;
+import com.jalnezo.widget.weather.WeatherStyle2Widget;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +30,9 @@ public class AppWidgetCenter {
 
     /** Every widget that the app offers. */
     public static final List<Class<? extends BaseWidget>> WIDGETS = Arrays.asList(
-            FanWidget.class);
+            FanWidget.class,
+            WeatherStyle1Widget.class,
+            WeatherStyle2Widget.class);
 
     private final SparseArray<BaseWidget> widgets = new SparseArray<>();
     private Context context;

@@ -1,0 +1,4 @@
+package unnamed;
+
+public class WeatherStyle1Render extends WidgetProvider {
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public class WeatherStyle2Render extends WidgetProvider {
+}
