@@ -6,9 +6,9 @@ import java.util.Calendar;
  * One calendar day; month is 0-based, as in Calendar.
  */
 public class DayInfo {
-    public final int year;
-    public final int month;
-    public final int day;
+    public int year;
+    public int month;
+    public int day;
 
     /** Today. */
     public DayInfo() {

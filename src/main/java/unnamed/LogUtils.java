@@ -10,4 +10,8 @@ public class LogUtils {
     public static void d(String message) {
         Log.d("DialogWidget", message);
     }
+
+    public static void log(String message) {
+        d(message);
+    }
 }

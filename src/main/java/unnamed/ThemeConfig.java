@@ -6,6 +6,8 @@ package unnamed;
 public class ThemeConfig {
     /** The frame's default look: the design settings' coloured shape, no drawable. */
     public static final int defaultStyle = 0;
+    /** The painter mode that paints the theme's background colour. */
+    public static final int THEME_MODE = 0;
     public static final String defaultColorName = "grey";
     public static final int defaultBorderSize = 4;
 

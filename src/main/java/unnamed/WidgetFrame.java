@@ -14,6 +14,7 @@ public class WidgetFrame extends LayoutTemplate {
 
     public final Painter background = new Painter();
     public final Painter decoration = background;
+    public final Painter bgImage = background;
 
     public WidgetFrame(BaseWidget widget, RenderParams params, boolean fill, boolean clip) {
         super(widget, R.layout.widget_frame);
@@ -24,6 +25,11 @@ public class WidgetFrame extends LayoutTemplate {
         /** Paints the design settings' background. */
         public void apply(RenderParams params) {
             paint(params, params.backgroundColor, -1, 0);
+        }
+
+        /** Paints the colour at alpha 0..255. */
+        public void applyThemeBackground(RenderParams params, int color, int alpha, int mode, boolean styled) {
+            paint(params, color, alpha, 0);
         }
 
         /** Paints the settings' colour; alpha 0..1 overrides the transparency setting, -1 keeps it. */

@@ -29,6 +29,7 @@ public class ApiStubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/constellation", new ConstellationHandler(this));
         server.createContext("/muyu/", new MuyuHandler(dataDir));
+        server.createContext("/weather", new WeatherHandler(dataDir));
         server.start();
     }
 

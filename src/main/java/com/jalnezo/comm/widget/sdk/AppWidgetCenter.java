@@ -13,6 +13,8 @@ import com.jalnezo.widget.system.panel.NetworkStatsWidget;
 import com.jalnezo.widget.system.panel.SystemPanel2Widget;
 import com.jalnezo.widget.music.CardMusicWidget;
 import com.jalnezo.widget.music.MusicStyle5Widget;
+import com.jalnezo.widget.weather.WeatherStyle1Widget;
+import com.jalnezo.widget.weather.WeatherStyle2Widget;
 
 import java.util.Arrays;
 import java.util.List;
@@ -38,7 +40,9 @@ public class AppWidgetCenter {
             SystemPanel2Widget.class,
             NetworkStatsWidget.class,
             CardMusicWidget.class,
-            MusicStyle5Widget.class);
+            MusicStyle5Widget.class,
+            WeatherStyle1Widget.class,
+            WeatherStyle2Widget.class);
 
     private final SparseArray<BaseWidget> widgets = new SparseArray<>();
     private Context context;
