@@ -1,0 +1,39 @@
+// Stands in for jsoup's org.jsoup.nodes.Document: the root of a tree of unnamed.Node, with its output
+// settings (ϥ) and parser.
+package org.jsoup.nodes;
+
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetEncoder;
+import java.nio.charset.StandardCharsets;
+
+import unnamed.HtmlParser;
+
+public class Document extends Element {
+    public final OutputSettings ϥ = new OutputSettings();
+    public HtmlParser parser = new HtmlParser();
+
+    public Document(String baseUri) {
+        super("#document");
+        doSetBaseUri(baseUri);
+    }
+
+    @Override
+    public void outerHtmlHead(Appendable accum, int depth, OutputSettings out) {
+    }
+
+    @Override
+    public void outerHtmlTail(Appendable accum, int depth, OutputSettings out) {
+    }
+
+    /** How HTML is written: indent width per depth (Ϗ) and the charset. */
+    public static class OutputSettings {
+        public int Ϗ = 1;
+        public Charset charset = StandardCharsets.UTF_8;
+        CharsetEncoder encoder;
+
+        /** Prepares the encoder for one serialisation; characters it can't encode are written as entities. */
+        public CharsetEncoder ͷ() {
+            return encoder = charset.newEncoder();
+        }
+    }
+}
