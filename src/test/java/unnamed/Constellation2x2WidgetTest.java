@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class Constellation2x2WidgetTest {
@@ -57,14 +56,6 @@ public class Constellation2x2WidgetTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            Host.idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private void login() {
         BaseApp.INSTANCE.userModule.accountStore.login("u1", "nick");
         Host.idle();
@@ -84,7 +75,7 @@ public class Constellation2x2WidgetTest {
         host.place(Constellation2x2Renderer.class);
         new RenderContext(host.context, host.id).put("constellation_name", "白羊座");
         AppWidgetCenter.INSTANCE.settingsChanged(host.id);
-        await(() -> shows(R.id.content_layout));
+        Host.await(() -> shows(R.id.content_layout));
     }
 
     @Test
@@ -108,7 +99,7 @@ public class Constellation2x2WidgetTest {
         SDKFunctionActivity pick = Robolectric.buildActivity(SDKFunctionActivity.class, host.nextStarted()).setup().get();
         assertEquals(str(R.string.design_constellation), pick.getTitle().toString());
         pick.page.getView().findViewWithTag("白羊座").performClick();
-        await(() -> shows(R.id.content_layout));
+        Host.await(() -> shows(R.id.content_layout));
         assertEquals("白羊座", host.text(R.id.constellation_title));
         assertEquals(R.drawable.ic_constellation_aries, Host.drawableRes(host.find(R.id.constellation_icon)));
         assertEquals(new SimpleDateFormat("MM月dd日").format(new Date()), host.text(R.id.detail_tv));
@@ -148,7 +139,7 @@ public class Constellation2x2WidgetTest {
 
         login();
         host.click(R.id.detail_tv);
-        await(() -> shows(R.id.content_layout));
+        Host.await(() -> shows(R.id.content_layout));
         assertEquals(str(R.string.data_update_success), ShadowToast.getTextOfLatestToast());
 
         // Today's reading is cached: no request, so the changed record isn't fetched.
@@ -163,7 +154,7 @@ public class Constellation2x2WidgetTest {
 
         AppWidgetCenter.INSTANCE.findWidget(host.id).prefs.putString("update_date", "20000101");
         host.click(R.id.detail_tv);
-        await(() -> host.text(R.id.love_per_tv).equals("10%"));
+        Host.await(() -> host.text(R.id.love_per_tv).equals("10%"));
     }
 
     @Test

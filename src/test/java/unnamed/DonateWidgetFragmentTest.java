@@ -35,7 +35,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DonateWidgetFragmentTest {
@@ -70,14 +69,6 @@ public class DonateWidgetFragmentTest {
 
     private void data(long end, String donors) throws Exception {
         Files.writeString(dir.resolve("muyu.json"), "{start:" + (NOW - 2 * DAY) + ",end:" + end + ",top:10,donors:[" + donors + "]}");
-    }
-
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            Host.idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static SDKFunctionActivity open(Intent intent) {
@@ -119,7 +110,7 @@ public class DonateWidgetFragmentTest {
     public void loggedOutLoginDialog() throws Exception {
         var page = open();
         answer(true);
-        await(() -> v(page, 3, R.id.nick) != null);
+        Host.await(() -> v(page, 3, R.id.nick) != null);
         BaseApp.INSTANCE.userModule.accountStore.logout();
         var closed = open();
         answer(false);
@@ -130,7 +121,7 @@ public class DonateWidgetFragmentTest {
     public void signedInShowsRanking() throws Exception {
         login();
         var page = open();
-        await(() -> v(page, 3, R.id.nick) != null);
+        Host.await(() -> v(page, 3, R.id.nick) != null);
         var f = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
         assertEquals(s(R.string.donate_top_ranking_format, 10), text(page.binding.title));
         assertEquals(f.format(NOW - 2 * DAY) + " - " + f.format(NOW + 5 * DAY), text(page.binding.dateDetail));
@@ -145,16 +136,16 @@ public class DonateWidgetFragmentTest {
         assertEquals(s(R.string.donate_count_format, 500), text(v(page, 0, R.id.gopngde_tv)));
         assertEquals(R.drawable.ic_login_head_def, Host.drawableRes(v(page, 3, R.id.head_img)));
         ImageView head = (ImageView) v(page, 0, R.id.head_img);
-        await(() -> head.getDrawable().getIntrinsicWidth() == 300);
+        Host.await(() -> head.getDrawable().getIntrinsicWidth() == 300);
         data(NOW + DAY, "");
         var empty = open();
-        await(() -> empty.binding.emptyListTv.getVisibility() == View.VISIBLE);
+        Host.await(() -> empty.binding.emptyListTv.getVisibility() == View.VISIBLE);
         data(NOW - DAY, DONORS);
         open();
-        await(() -> toast().startsWith("No ranking round"));
+        Host.await(() -> toast().startsWith("No ranking round"));
         server.stop();
         open();
-        await(() -> toast().contains("refused"));
+        Host.await(() -> toast().contains("refused"));
     }
 
     @Test
@@ -163,7 +154,7 @@ public class DonateWidgetFragmentTest {
         long today = ShadowSystem.currentTimeMillis(); // isToday reads Robolectric's clock
         prefs().putInt("knock", 150).putLong("knock_latest_time", today).commit();
         var page = open();
-        await(() -> v(page, 3, R.id.nick) != null);
+        Host.await(() -> v(page, 3, R.id.nick) != null);
         page.binding.donateBtn.performClick();
         assertEquals(s(R.string.donate_rule), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         answer(false);
@@ -171,7 +162,7 @@ public class DonateWidgetFragmentTest {
         page.binding.donateBtn.performClick();
         answer(true);
         assertFalse(page.binding.donateBtn.isEnabled());
-        await(() -> s(R.string.donate_deatil_format, 150, 1).equals(text(page.binding.detail)));
+        Host.await(() -> s(R.string.donate_deatil_format, 150, 1).equals(text(page.binding.detail)));
         assertEquals("Donated 150 merit", toast());
         assertEquals("Nine", text(v(page, 1, R.id.nick)));
         assertEquals(s(R.string.donate_count_format, 350), text(v(page, 1, R.id.gopngde_tv)));
@@ -179,7 +170,7 @@ public class DonateWidgetFragmentTest {
         var stale = open();
         stale.binding.donateBtn.performClick();
         answer(true);
-        await(() -> toast().startsWith("Nothing to donate"));
+        Host.await(() -> toast().startsWith("Nothing to donate"));
     }
 
     @Test
@@ -189,7 +180,7 @@ public class DonateWidgetFragmentTest {
         page.binding.provinceRankingBtn.performClick();
         var intent = shadowOf(page.requireActivity()).getNextStartedActivity();
         ViewGroup list = (ViewGroup) ((ViewGroup) open(intent).page.getView()).getChildAt(0);
-        await(() -> list.getChildCount() == 2);
+        Host.await(() -> list.getChildCount() == 2);
         assertEquals(s(R.string.donate_province_format, 1, "Anhui", 700), text(list.getChildAt(0)));
         assertEquals(s(R.string.donate_province_format, 2, "Hebei", 400), text(list.getChildAt(1)));
     }

@@ -55,6 +55,15 @@ public class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Idles the main looper until done holds (up to 5 s), e.g. for an API answer. */
+    public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        org.junit.Assert.assertTrue(done.getAsBoolean());
+    }
+
     /** The resource id that an image view's drawable was made from, or 0. */
     public static int drawableRes(View view) {
         Drawable drawable = ((ImageView) view).getDrawable();
