@@ -38,10 +38,11 @@ import java.nio.file.Path;
 public class WeatherWidgetTest {
     private final Host host = new Host();
     private ApiStubServer server;
+    private Path dir;
 
     @Before
     public void start() throws Exception {
-        Path dir = Files.createTempDirectory("w");
+        dir = Files.createTempDirectory("w");
         Files.writeString(dir.resolve("weather.json"), "[{city:'深圳',wea:'晴',wea_img:'qing',tem:'21',tem1:'23',"
                 + "tem2:'12',win:'东北风',win_speed:'13级',humidity:'65%',air_level:'优',uvIndex:'11',uvDescription:'极强'},"
                 + "{city:'北京',wea:'雨',wea_img:'yu',tem:'9'}]".replace('\'', '"'));
@@ -142,17 +143,36 @@ public class WeatherWidgetTest {
         float low = bar.getChildAt(0).getLayoutParams().width;
         assertEquals(9 / 11f, low / (low + bar.getChildAt(2).getLayoutParams().width), 0.02);
 
-        // The code's sample, a leap month, new year's eve.
-        int[] days = {2024, 3, 6, 2023, 3, 22, 2024, 2, 9};
-        String[] lunars = {"正廿六甲辰龙", "闰二初一癸卯兔", "腊三十癸卯兔"};
+        // The code's sample, a leap month, new year's eve, the 2027 Spring Festival and its eve.
+        int[] days = {2024, 3, 6, 2023, 3, 22, 2024, 2, 9, 2027, 2, 6, 2027, 2, 5};
+        String[] lunars = {"正廿六甲辰龙", "闰二初一癸卯兔", "腊三十癸卯兔", "正初一丁未羊", "腊廿九丙午马"};
         DayInfo day = new DayInfo();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 5; i++) {
             day.year = days[3 * i];
             day.month = days[3 * i + 1] - 1;
             day.day = days[3 * i + 2];
             LunarCalendar l = new LunarCalendar(day);
             assertEquals(lunars[i], l.getMonth() + l.getDay() + l.getGanzhi() + l.getZodiac());
         }
+    }
+
+    @Test
+    public void staleWeatherRefetchedOnSystemUpdate() throws Exception {
+        host.place(WeatherStyle1Render.class);
+        await(R.id.cur_tem_tv, "21°");
+        for (int xml : new int[] {R.xml.appwidget_weather_style_1_info, R.xml.appwidget_weather_style_2_info}) {
+            android.content.res.XmlResourceParser info = host.context.getResources().getXml(xml);
+            while (info.next() != org.xmlpull.v1.XmlPullParser.START_TAG) {
+                assertTrue(info.getEventType() != org.xmlpull.v1.XmlPullParser.END_DOCUMENT);
+            }
+            assertEquals(1800000, info.getAttributeIntValue("http://schemas.android.com/apk/res/android", "updatePeriodMillis", 0));
+        }
+        Files.writeString(dir.resolve("weather.json"), "[{\"city\":\"深圳\",\"wea\":\"阴\",\"tem\":\"18\"}]");
+        android.content.SharedPreferences store = host.context.getSharedPreferences("widget_" + host.id, 0);
+        store.edit().putString("weather", store.getString("weather", "").replaceAll("Timestamp\":\\d+", "Timestamp\":0")).commit();
+        host.context.sendBroadcast(new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setClass(host.context, WeatherStyle1Render.class).putExtra("appWidgetIds", new int[] {host.id}));
+        await(R.id.cur_tem_tv, "18°");
     }
 
     @Test
