@@ -8,10 +8,10 @@ public class Attributes {
     public String[] keys = new String[2];
     public String[] vals = new String[2];
 
-    /** Index of the key (case sensitive), or -1. */
+    /** Index of the key (ignoring case), or -1. */
     public int indexOfKey(String key) {
         for (int i = 0; i < size; i++)
-            if (keys[i].equals(key))
+            if (keys[i].equalsIgnoreCase(key))
                 return i;
         return -1;
     }

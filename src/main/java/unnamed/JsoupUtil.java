@@ -14,6 +14,9 @@ public final class JsoupUtil {
     }
 
     public static URL resolve(URL base, String relUrl) throws MalformedURLException {
+        // URL drops the base's file name for a query-only link, so it is put back first.
+        if (relUrl.startsWith("?"))
+            relUrl = base.getPath() + relUrl;
         return new URL(base, relUrl);
     }
 

@@ -20,9 +20,16 @@ public class NodeTest {
         assertEquals("", a.attr("title"));
         assertTrue(a.hasAttr("abs:href"));
         assertEquals("http://example.com/a/c.html", a.attr("abs:href"));
+        assertTrue(a.hasAttr("HREF"));
+        assertEquals("http://example.com/a/c.html", a.attr("abs:HREF"));
+        a.attr("data-price", "1").attr("href", "?page=2");
+        doc.doSetBaseUri("https://shop.example.org/catalog/shoes/index.html");
+        assertEquals("https://shop.example.org/catalog/shoes/index.html?page=2", a.absUrl("href"));
         doc.parser.settings = new ParseSettings(true);
-        a.attr("Title", "t");
-        assertEquals("Title", a.attributes().keys[1]);
+        a.attr("Title", "t").attr("Data-Price", "99");
+        assertEquals("Title", a.attributes().keys[2]);
+        assertEquals("Data-Price=99", a.attributes().keys[1] + "=" + a.attributes().vals[1]);
+        assertEquals(3, a.attributes().size);
         doc.doSetBaseUri("not a url");
         assertEquals("", a.absUrl("href"));
         a.attr("href", "http://x.org/");
@@ -73,6 +80,10 @@ public class NodeTest {
         assertEquals(1, div.childNodeSize());
         assertSame(copy, copy.childNode(0).parent());
         assertEquals("<div>\n <p id=\"b\">x\n  <b></b>\n </p>\n <hr>\n</div>", copy.outerHtml());
+        Document doc = new Document("");
+        doc.addChildren(div);
+        ((Document) doc.deepClone()).ϥ.Ϗ = 4;
+        assertEquals("<div>\n <p id=\"a\">x</p>\n</div>", div.outerHtml());
     }
 
     @Test

@@ -7,14 +7,25 @@ import java.nio.charset.CharsetEncoder;
 import java.nio.charset.StandardCharsets;
 
 import unnamed.HtmlParser;
+import unnamed.Node;
 
 public class Document extends Element {
-    public final OutputSettings ϥ = new OutputSettings();
+    public OutputSettings ϥ = new OutputSettings();
     public HtmlParser parser = new HtmlParser();
 
     public Document(String baseUri) {
         super("#document");
         doSetBaseUri(baseUri);
+    }
+
+    /** A copy gets its own output settings. */
+    @Override
+    public Node shallowClone(Node parent) {
+        Document clone = (Document) super.shallowClone(parent);
+        clone.ϥ = new OutputSettings();
+        clone.ϥ.Ϗ = ϥ.Ϗ;
+        clone.ϥ.charset = ϥ.charset;
+        return clone;
     }
 
     @Override
