@@ -39,9 +39,9 @@ public class Constellation2x2WidgetTest {
     private ApiStubServer server;
 
     private void data(String love) throws Exception {
-        Files.writeString(tmp.getRoot().toPath().resolve("constellation.json"), "{\"白羊座\": {\"all\": \"85\", \"love\": \""
-                + love + "\", \"work\": \"60\", \"money\": \"50\", \"health\": \"90\", \"color\": \"红色\", "
-                + "\"number\": 7, \"QFriend\": \"狮子座\", \"summary\": \"好运\"}}");
+        String record = "{\"all\": \"85\", \"love\": \"" + love + "\", \"work\": \"60\", \"money\": \"50\", \"health\": \"90\", "
+                + "\"color\": \"红色\", \"number\": 7, \"QFriend\": \"狮子座\", \"summary\": \"好运\"}";
+        Files.writeString(tmp.getRoot().toPath().resolve("constellation.json"), "{\"白羊座\": " + record + ", \"摩羯座\": " + record + "}");
     }
 
     @Before
@@ -155,6 +155,11 @@ public class Constellation2x2WidgetTest {
         AppWidgetCenter.INSTANCE.findWidget(host.id).prefs.putString("update_date", "20000101");
         host.click(R.id.detail_tv);
         Host.await(() -> host.text(R.id.love_per_tv).equals("10%"));
+
+        // Another sign is fetched although today's reading of the old one is cached.
+        new RenderContext(host.context, host.id).put("constellation_name", "摩羯座");
+        AppWidgetCenter.INSTANCE.settingsChanged(host.id);
+        Host.await(() -> host.text(R.id.constellation_title).equals("摩羯座"));
     }
 
     @Test

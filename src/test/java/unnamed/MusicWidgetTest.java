@@ -131,8 +131,8 @@ public class MusicWidgetTest {
 
         play();
         refresh();
-        host.click(R.id.play_btn).click(R.id.next_btn);
-        assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_MEDIA_NEXT), keys);
+        host.click(R.id.play_btn).click(R.id.next_btn).click(R.id.pre_btn);
+        assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_MEDIA_PREVIOUS), keys);
 
         sessions().clearControllers();
         ResolveInfo main = new ResolveInfo();

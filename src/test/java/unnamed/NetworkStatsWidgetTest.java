@@ -118,6 +118,7 @@ public class NetworkStatsWidgetTest {
         assertUsage("今日Wi-Fi流量", "20MB", "本月22MB");
         host.click(R.id.top_layout);
         assertUsage("今日移动流量", "10MB", "本月11MB");
+        assertEquals(1, ((android.view.ViewGroup) host.find(R.id.tips_layout)).getChildCount());
     }
 
     @Test

@@ -385,8 +385,8 @@ public class Constellation2x2Widget extends BaseWidget {
         // this same pattern.
         SimpleDateFormat fmt = new SimpleDateFormat("yyyMMdd", Locale.getDefault());
         String today = fmt.format(new Date());
-        // Skip the request when today's data is already cached
-        if (data != null && today.equals(date)) {
+        // Skip the request when today's reading of the sign now set is already cached
+        if (data != null && today.equals(date) && name.equals(data.getName())) {
             if (manual)
                 ToastUtils.show(R.string.data_update_success);
 

@@ -327,6 +327,9 @@ public class MusicStyle5Widget extends BaseWidget {
         } else if (clickViewId == R.id.next_btn) {
             // 下一首
             controlMusic(mContext,lastMusicPkg, ACTION_MEDIA_NEXT);
+        } else if (clickViewId == R.id.pre_btn) {
+            // 上一首
+            controlMusic(mContext,lastMusicPkg, ACTION_MEDIA_PREVIOUS);
         }
     }
 

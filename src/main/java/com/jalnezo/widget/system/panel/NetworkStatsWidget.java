@@ -350,6 +350,7 @@ public class NetworkStatsWidget extends BaseWidget {
         // tips
         if (hasFeature(1)) {
             ChartView chartView = new ChartView(this);
+            tipsLayout.prepare();
             tipsLayout.remoteViews.addView(tipsLayout.viewId, chartView);
         } else {
             // 清除layout
