@@ -25,6 +25,10 @@ public class WidgetStore {
         return sp.getLong(key, def);
     }
 
+    public void putLong(String key, long value) {
+        sp.edit().putLong(key, value).apply();
+    }
+
     public boolean getBoolean(String key, boolean def) {
         return sp.getBoolean(key, def);
     }

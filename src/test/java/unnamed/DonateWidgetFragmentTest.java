@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
 import com.jalnezo.comm.widget.global.app.BaseApp;
+import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
 import com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity;
+import com.jalnezo.comm.widget.sdk.activity.WidgetListActivity;
 import com.jalnezo.stub.ApiStubServer;
 import com.jalnezo.widget.interesting.MuYuWidget;
 
@@ -28,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -149,11 +151,31 @@ public class DonateWidgetFragmentTest {
     }
 
     @Test
+    public void muYuKnocksCountToday() {
+        SystemClock.setCurrentTimeMillis(NOW); // the widget stamps knocks with the real time
+        Host host = new Host().place(MuYuRenderer.class);
+        assertEquals(R.drawable.appwidget_muyu_img_fish, Host.drawableRes(host.find(R.id.muyu_img)));
+        assertEquals(s(R.string.muyu_knock_format, 0), host.text(R.id.knock_tv));
+        host.click(R.id.muyu_img).click(R.id.muyu_img).click(R.id.muyu_img);
+        assertEquals(s(R.string.muyu_knock_format, 3), host.text(R.id.knock_tv));
+        prefs().putLong("knock_latest_time", NOW - DAY).commit();
+        assertEquals(s(R.string.muyu_knock_format, 1), host.click(R.id.muyu_img).text(R.id.knock_tv));
+    }
+
+    @Test
+    public void launcherListsMuYu() {
+        ViewGroup list = Robolectric.buildActivity(WidgetListActivity.class).setup().get().list;
+        int i = AppWidgetCenter.WIDGETS.indexOf(MuYuWidget.class) * 2;
+        assertEquals("电子木鱼", text(list.getChildAt(i)));
+        assertEquals(R.drawable.appwidget_muyu_img_fish, Host.drawableRes(list.getChildAt(i + 1).findViewById(R.id.muyu_img)));
+    }
+
+    @Test
     public void donateAddsMerit() throws Exception {
         login();
-        long today = ShadowSystem.currentTimeMillis(); // isToday reads Robolectric's clock
-        prefs().putInt("knock", 150).putLong("knock_latest_time", today).commit();
-        var page = open();
+        SystemClock.setCurrentTimeMillis(NOW);
+        Host host = new Host().place(MuYuRenderer.class).click(R.id.muyu_img).click(R.id.muyu_img).click(R.id.ranking_btn);
+        var page = (DonateWidgetFragment) open(host.nextStarted()).page;
         Host.await(() -> v(page, 3, R.id.nick) != null);
         page.binding.donateBtn.performClick();
         assertEquals(s(R.string.donate_rule), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -162,11 +184,11 @@ public class DonateWidgetFragmentTest {
         page.binding.donateBtn.performClick();
         answer(true);
         assertFalse(page.binding.donateBtn.isEnabled());
-        Host.await(() -> s(R.string.donate_deatil_format, 150, 1).equals(text(page.binding.detail)));
-        assertEquals("Donated 150 merit", toast());
-        assertEquals("Nine", text(v(page, 1, R.id.nick)));
-        assertEquals(s(R.string.donate_count_format, 350), text(v(page, 1, R.id.gopngde_tv)));
-        prefs().putLong("knock_latest_time", today - DAY).commit();
+        Host.await(() -> s(R.string.donate_deatil_format, 2, 1).equals(text(page.binding.detail)));
+        assertEquals("Donated 2 merit", toast());
+        assertEquals("Nine", text(v(page, 2, R.id.nick)));
+        assertEquals(s(R.string.donate_count_format, 202), text(v(page, 2, R.id.gopngde_tv)));
+        prefs().putLong("knock_latest_time", NOW - DAY).commit();
         var stale = open();
         stale.binding.donateBtn.performClick();
         answer(true);

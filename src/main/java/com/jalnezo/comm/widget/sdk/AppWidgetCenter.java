@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.jalnezo.widget.interesting.Constellation2x2Widget;
 import com.jalnezo.widget.interesting.FanWidget;
+import com.jalnezo.widget.interesting.MuYuWidget;
 import com.jalnezo.widget.system.panel.NetworkStatsWidget;
 import com.jalnezo.widget.system.panel.SystemPanel2Widget;
 import com.jalnezo.widget.music.CardMusicWidget;
@@ -42,7 +43,8 @@ public class AppWidgetCenter {
             CardMusicWidget.class,
             MusicStyle5Widget.class,
             WeatherStyle1Widget.class,
-            WeatherStyle2Widget.class);
+            WeatherStyle2Widget.class,
+            MuYuWidget.class);
 
     private final SparseArray<BaseWidget> widgets = new SparseArray<>();
     private Context context;
