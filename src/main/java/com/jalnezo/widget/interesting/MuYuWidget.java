@@ -42,9 +42,8 @@ public class MuYuWidget extends BaseWidget {
     @Override
     public void onClick(Context context, Intent intent, int viewId) {
         if (viewId == R.id.muyu_img) {
-            int knocks = todayKnocks() + 1;
             WidgetStore prefs = AppWidgetCenter.INSTANCE.storage.prefs;
-            prefs.putInt("knock", knocks);
+            prefs.putInt("knock", todayKnocks() + 1);
             prefs.putLong("knock_latest_time", System.currentTimeMillis());
             refresh();
         } else if (viewId == R.id.ranking_btn) {
