@@ -302,8 +302,8 @@ public class MusicStyle5Widget extends BaseWidget {
     }
 
     /**
-     * Play and next send media keys to the last package. A tap on the parent opens the permission
-     * screen, or launches the last app if one is known, and does nothing otherwise.
+     * Play, previous and next send media keys to the last package. A tap on the parent opens the
+     * permission screen, or launches the last app if one is known, and does nothing otherwise.
      */
     @Override
     public void onClick(Context mContext, Intent mIntent, int clickViewId) {
