@@ -45,7 +45,7 @@ public class WeatherWidgetTest {
         dir = Files.createTempDirectory("w");
         Files.writeString(dir.resolve("weather.json"), "[{city:'深圳',wea:'晴',wea_img:'qing',tem:'21',tem1:'23',"
                 + "tem2:'12',win:'东北风',win_speed:'13级',humidity:'65%',air_level:'优',uvIndex:'11',uvDescription:'极强'},"
-                + "{city:'北京',wea:'雨',wea_img:'yu',tem:'9'}]".replace('\'', '"'));
+                + "{city:'北京',wea:'雨',wea_img:'yu',tem:'9',tem1:'9',tem2:'9'},{city:'广州',wea:'雨',tem:'7',tem1:'',win_speed:'2级'}]".replace('\'', '"'));
         server = new ApiStubServer(0, dir);
         host.context.getSharedPreferences("app_storage", 0).edit().putString(ApiConfig.KEY, server.baseUrl()).commit();
     }
@@ -142,6 +142,11 @@ public class WeatherWidgetTest {
         assertEquals("appwidget_weather_style_2_child_point", bar.getChildAt(1).getTag());
         float low = bar.getChildAt(0).getLayoutParams().width;
         assertEquals(9 / 11f, low / (low + bar.getChildAt(2).getLayoutParams().width), 0.02);
+        // No wind speed, then an empty high: each record still renders.
+        settings("city", "北京");
+        await(R.id.cur_wea_tv, "北京 雨 9°");
+        settings("city", "广州");
+        await(R.id.cur_wea_tv, "广州 雨 7°");
 
         // The code's sample, a leap month, new year's eve, the 2027 Spring Festival and its eve.
         int[] days = {2024, 3, 6, 2023, 3, 22, 2024, 2, 9, 2027, 2, 6, 2027, 2, 5};

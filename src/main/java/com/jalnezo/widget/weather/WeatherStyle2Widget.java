@@ -218,9 +218,8 @@ public class WeatherStyle2Widget extends BaseWeatherWidget {
             } catch (Exception e) {
                 LogUtils.log(ViewUtils.buildMessage("val:", uv_level, "error:").append(e.getMessage()).toString());
             }
-            // Only exactly 11 is purple. 12 and above fall through to red, 8–10 are red, 6–7
-            // orange, 3–5 yellow and below 3 green.
-            if (uv_level1 == 11) {
+            // 11 and above is purple, 8–10 red, 6–7 orange, 3–5 yellow and below 3 green.
+            if (uv_level1 >= 11) {
                 uvColor = Color.parseColor("#8e24aa");
             } else if (uv_level1 >= 8) {
                 uvColor = Color.parseColor("#e53935");
@@ -230,11 +229,11 @@ public class WeatherStyle2Widget extends BaseWeatherWidget {
                 uvColor = Color.parseColor("#fdd835");
             }
             // "级" is stripped, so "3级" gives 3. Anything still non-numeric, such as a range, falls
-            // back to 0 and stays green.
+            // back to 0 and stays green, as does a missing speed.
             int win_speed1 = 0;
             try {
                 win_speed1 = Integer.parseInt(win_speed.replace("级", ""));
-            } catch (NumberFormatException e) {
+            } catch (Exception e) {
                 LogUtils.log(ViewUtils.buildMessage("val:", win_speed, "error:").append(e.getMessage()).toString());
             }
             // 13 and above is red, 8–12 orange, 6–7 yellow and below 6 green.
@@ -262,22 +261,26 @@ public class WeatherStyle2Widget extends BaseWeatherWidget {
                 humColor = Color.parseColor("#424242");
             }
             airColor = Color.parseColor(airLevelColor(air_level));
-            // tem, tem1 and tem2 must be numeric strings here. No fallback value applies to these
-            // parses.
-            float temF = Float.parseFloat(tem);
-            float tem1F = Float.parseFloat(tem1Value);
-            float tem2F = Float.parseFloat(tem2Value);
-            // The range is widened so the current temperature always lies within [low, high].
-            if (temF > tem1F) {
-                tem1F = temF;
+            // A missing or non-numeric tem, tem1 or tem2 leaves the marker mid-bar.
+            try {
+                float temF = Float.parseFloat(tem);
+                float tem1F = Float.parseFloat(tem1Value);
+                float tem2F = Float.parseFloat(tem2Value);
+                // The range is widened so the current temperature always lies within [low, high].
+                if (temF > tem1F) {
+                    tem1F = temF;
+                }
+                if (temF < tem2F) {
+                    tem2F = temF;
+                }
+                // For example, 24.7° with a low of 12 and a high of 28 gives (24.7-12)/(28-12) ≈ 0.79.
+                // Equal values leave no range, so the marker stays mid-bar.
+                progress = tem1F == tem2F ? 0.5f : (temF - tem2F) / (tem1F - tem2F);
+                // Clamped to [0, 1] for the progress views.
+                progress = progress > 1 ? 1 : (progress < 0 ? 0 : progress);
+            } catch (Exception e) {
+                LogUtils.log(ViewUtils.buildMessage("val:", tem, "error:").append(e.getMessage()).toString());
             }
-            if (temF < tem2F) {
-                tem2F = temF;
-            }
-            // For example, 24.7° with a low of 12 and a high of 28 gives (24.7-12)/(28-12) ≈ 0.79.
-            progress = (temF - tem2F) / (tem1F - tem2F);
-            // Clamped to [0, 1] for the progress views.
-            progress = progress > 1 ? 1 : (progress < 0 ? 0 : progress);
         }
 
         curWeaTvElement.setText(title);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.example.raccoon.dialogwidget.R;
 import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -294,12 +295,12 @@ public class NetworkStatsWidget extends BaseWidget {
                     cache.wifiUpdateTime = currentTimeMillis;
                 }
             }
-            // This is the cache's own list, not a copy, so the level values set below are written
-            // into the cached buckets.
+            // A copy of the cache's list, so another rebuild can't change it while it is read below.
+            // The buckets are shared, so the level values set below are written into the cached ones.
             if (netType == 0) {
-                usages = cache.mobileUsages;
+                usages = new ArrayList<>(cache.mobileUsages);
             } else {
-                usages = cache.wifiUsages;
+                usages = new ArrayList<>(cache.wifiUsages);
             }
         }
         NetworkStatsCache totalCache = NetworkStatsCache.getInstance();
