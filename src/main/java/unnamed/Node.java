@@ -5,7 +5,6 @@ import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -169,7 +168,7 @@ public abstract class Node implements Cloneable {
      * @return the child node at this index. Throws a {@code IndexOutOfBoundsException} if the index is out of bounds.
      */
     public Node childNode(int index) {
-        return (Node) ensureChildNodes().get(index);
+        return ensureChildNodes().get(index);
     }
 
     /**
@@ -252,7 +251,7 @@ public abstract class Node implements Cloneable {
     public void outerHtml(Appendable accum) {
         Document owner = ownerDocument();
         // if this node has no document, the default output settings are used
-        UsageStatsUtils.traverse(new OuterHtmlVisitor(accum, (owner == null ? new Document("") : owner).ϥ), this);
+        UsageStatsUtils.traverse(new OuterHtmlVisitor(accum, (owner == null ? new Document("") : owner).outputSettings), this);
     }
 
     /**
@@ -291,7 +290,7 @@ public abstract class Node implements Cloneable {
         public OuterHtmlVisitor(Appendable accum, Document.OutputSettings out) {
             this.accum = accum;
             this.out = out;
-            out.ͷ();
+            out.prepareEncoder();
         }
 
         @Override
@@ -328,7 +327,7 @@ public abstract class Node implements Cloneable {
         Appendable result = accum.append('\n');
         // A negative product is rejected, including one produced by int overflow for a very large
         // depth.
-        int width = depth * out.Ϗ;
+        int width = depth * out.indentAmount;
         if (width < 0)
             throw new IllegalArgumentException("width must be > 0");
 
@@ -530,9 +529,9 @@ public abstract class Node implements Cloneable {
     public final Element firstElement(Element element) {
         // Follows the first child element down at each level. An element with no child elements is
         // returned as is.
-        ArrayList childElements = element.Ԯ();
+        List<Element> childElements = element.childElementsList();
         if (childElements.size() > 0) {
-            return firstElement((Element) childElements.get(0));
+            return firstElement(childElements.get(0));
         } else {
             return element;
         }

@@ -82,7 +82,7 @@ public class NodeTest {
         assertEquals("<div>\n <p id=\"b\">x\n  <b></b>\n </p>\n <hr>\n</div>", copy.outerHtml());
         Document doc = new Document("");
         doc.addChildren(div);
-        ((Document) doc.deepClone()).ϥ.Ϗ = 4;
+        ((Document) doc.deepClone()).outputSettings.indentAmount = 4;
         assertEquals("<div>\n <p id=\"a\">x</p>\n</div>", div.outerHtml());
     }
 

@@ -1,5 +1,5 @@
 // Stands in for jsoup's org.jsoup.nodes.Document: the root of a tree of unnamed.Node, with its output
-// settings (ϥ) and parser.
+// settings and parser.
 package org.jsoup.nodes;
 
 import java.nio.charset.Charset;
@@ -10,7 +10,7 @@ import unnamed.HtmlParser;
 import unnamed.Node;
 
 public class Document extends Element {
-    public OutputSettings ϥ = new OutputSettings();
+    public OutputSettings outputSettings = new OutputSettings();
     public HtmlParser parser = new HtmlParser();
 
     public Document(String baseUri) {
@@ -22,9 +22,9 @@ public class Document extends Element {
     @Override
     public Node shallowClone(Node parent) {
         Document clone = (Document) super.shallowClone(parent);
-        clone.ϥ = new OutputSettings();
-        clone.ϥ.Ϗ = ϥ.Ϗ;
-        clone.ϥ.charset = ϥ.charset;
+        clone.outputSettings = new OutputSettings();
+        clone.outputSettings.indentAmount = outputSettings.indentAmount;
+        clone.outputSettings.charset = outputSettings.charset;
         return clone;
     }
 
@@ -36,14 +36,14 @@ public class Document extends Element {
     public void outerHtmlTail(Appendable accum, int depth, OutputSettings out) {
     }
 
-    /** How HTML is written: indent width per depth (Ϗ) and the charset. */
+    /** How HTML is written: indent width per depth (indentAmount) and the charset. */
     public static class OutputSettings {
-        public int Ϗ = 1;
+        public int indentAmount = 1;
         public Charset charset = StandardCharsets.UTF_8;
         CharsetEncoder encoder;
 
         /** Prepares the encoder for one serialisation; characters it can't encode are written as entities. */
-        public CharsetEncoder ͷ() {
+        public CharsetEncoder prepareEncoder() {
             return encoder = charset.newEncoder();
         }
     }

@@ -63,7 +63,7 @@ public class Element extends Node {
     }
 
     /** The child elements. */
-    public ArrayList<Element> Ԯ() {
+    public ArrayList<Element> childElementsList() {
         ArrayList<Element> elements = new ArrayList<>();
         for (Node node : childNodes)
             if (node instanceof Element)
@@ -96,7 +96,7 @@ public class Element extends Node {
     public void outerHtmlTail(Appendable accum, int depth, Document.OutputSettings out) throws IOException {
         if (HtmlParser.VOID.contains(tagName))
             return;
-        if (!Ԯ().isEmpty())
+        if (!childElementsList().isEmpty())
             indent(accum, depth, out);
         accum.append("</").append(tagName).append('>');
     }
