@@ -8,7 +8,6 @@ public class ThemeConfig {
     public static final int defaultStyle = 0;
     /** The painter mode that paints the theme's background colour. */
     public static final int THEME_MODE = 0;
-    public static final String defaultColorName = "grey";
     public static final int defaultBorderSize = 4;
 
     public static int defaultColor() {

@@ -59,7 +59,7 @@ public class CardMusicWidget extends MusicWidget {
         BorderFragment.setBorderWidth(renderParams.renderContext, 0);
         // Defaults to light mode when no dark-mode setting is stored.
         boolean isDarkMode = DarkModeUtils.isDarkMode(renderParams.renderContext, false);
-        int transparency = LayoutStyleFragment.getStyle(renderParams.renderContext, 1);
+        int layoutStyle = LayoutStyleFragment.getStyle(renderParams.renderContext, 1);
         // The frame is built here but only placed into the layout after all elements are bound.
         WidgetFrame widgetFrame = new WidgetFrame(this, renderParams, false, true);
         widgetFrame.decoration.apply(renderParams);
@@ -68,35 +68,29 @@ public class CardMusicWidget extends MusicWidget {
         LayoutTemplate layoutTemplate = new LayoutTemplate(this, R.layout.appwidget_music_card_preview);
 
         /* ---------- View 绑定配置 ---------- */
-        HashMap allElements = new HashMap<>();
+        HashMap<Integer, ViewElement> allElements = new HashMap<>();
         // Elements are bound in one chain from parent_layout to next_btn. Each call receives the
         // previous element and its id together with the shared map.
         ClickTarget clickTarget = new ClickTarget(layoutTemplate, R.id.parent_layout);
-        ImageElement ImageElementWrapper = ViewUtils.chainClickTargetToImage(R.id.parent_layout, allElements, clickTarget, layoutTemplate, R.id.square);
-        int containerId = R.id.square;
-        ViewElement containerElement = ViewUtils.chainImageToGroup(containerId, allElements, ImageElementWrapper, layoutTemplate, R.id.bg_layout);
+        ImageElement squareElement = ViewUtils.chainClickTargetToImage(R.id.parent_layout, allElements, clickTarget, layoutTemplate, R.id.square);
+        ViewElement containerElement = ViewUtils.chainImageToGroup(R.id.square, allElements, squareElement, layoutTemplate, R.id.bg_layout);
         // containerElement is not passed to any later chain call, so it is added to the map here.
         allElements.put(R.id.bg_layout, containerElement);
         ImageElement coverImageElement = new ImageElement(layoutTemplate, R.id.art_img);
-        int coverId = R.id.art_img;
-        ImageElement appIconImageElement = ViewUtils.chainLayoutToImage(R.id.app_icon_and_title_layout, allElements, ViewUtils.chainImageToLayout(coverId, allElements, coverImageElement, layoutTemplate,R.id.app_icon_and_title_layout), layoutTemplate,R.id.app_icon_img);
-        int appIconId = R.id.app_icon_img;
-        TextElement titleElement = ViewUtils.chainImageToText(appIconId, allElements,appIconImageElement , layoutTemplate,R.id.music_title_tv);
-        int titleElementId = R.id.music_title_tv;
-        ImageElement preBtnElement = ViewUtils.chainTextToImage(titleElementId, allElements, titleElement, layoutTemplate, R.id.pre_btn);
-        int preBtnElementId = R.id.pre_btn;
-        ImageElement playBtnElement = ViewUtils.chainImageToImage(preBtnElementId, allElements,  preBtnElement , layoutTemplate,R.id.play_btn);
-        int playBtnElementId = R.id.play_btn;
-        ImageElement nextElement = ViewUtils.chainImageToImage(playBtnElementId, allElements,playBtnElement , layoutTemplate,R.id.next_btn);
+        ImageElement appIconImageElement = ViewUtils.chainLayoutToImage(R.id.app_icon_and_title_layout, allElements, ViewUtils.chainImageToLayout(R.id.art_img, allElements, coverImageElement, layoutTemplate,R.id.app_icon_and_title_layout), layoutTemplate,R.id.app_icon_img);
+        TextElement titleElement = ViewUtils.chainImageToText(R.id.app_icon_img, allElements,appIconImageElement , layoutTemplate,R.id.music_title_tv);
+        ImageElement preBtnElement = ViewUtils.chainTextToImage(R.id.music_title_tv, allElements, titleElement, layoutTemplate, R.id.pre_btn);
+        ImageElement playBtnElement = ViewUtils.chainImageToImage(R.id.pre_btn, allElements,  preBtnElement , layoutTemplate,R.id.play_btn);
+        ImageElement nextElement = ViewUtils.chainImageToImage(R.id.play_btn, allElements,playBtnElement , layoutTemplate,R.id.next_btn);
         // next_btn ends the chain and is added to the map directly.
         allElements.put(R.id.next_btn, nextElement);
         /* -------------------------------- */
         containerElement.removeAllViews();
         // The group is cleared first so that the frame is its only child.
         containerElement.remoteViews.addView(containerElement.viewId, widgetFrame);
-        clickTarget.setStyle(transparency);
-        // 0 and 8 are View.VISIBLE and View.GONE, so the square image shows only in dark mode.
-        ImageElementWrapper.setVisibility(isDarkMode ? 0 : 8);
+        clickTarget.setStyle(layoutStyle);
+        // The square image shows only in dark mode.
+        squareElement.setVisibility(isDarkMode ? View.VISIBLE : View.GONE);
         int colorPrimary = renderParams.fontColor;
         // A fixed sample title for the preview.
         String songName = "雨一直下 - 张宇";
@@ -107,8 +101,7 @@ public class CardMusicWidget extends MusicWidget {
         playBtnElement.setColorFilter(colorPrimary);
         playBtnElement.setImageAlpha(255);
         // 预览中显示播放按钮
-        int playViewId =  R.drawable.appwidget_music_ic_round_play_circle_filled_24;
-        playBtnElement.setImageResource(playViewId);
+        playBtnElement.setImageResource(R.drawable.appwidget_music_ic_round_play_circle_filled_24);
         nextElement.setColorFilter(colorPrimary);
         nextElement.setImageAlpha(255);
         appIconImageElement.setImageResource(R.drawable.ic_baseline_music_note_24);

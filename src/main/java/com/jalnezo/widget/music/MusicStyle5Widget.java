@@ -26,7 +26,6 @@ import unnamed.IconUtils;
 import unnamed.FontFragment;
 import unnamed.TextElement;
 import unnamed.ThemeConfig;
-import unnamed.ViewElement;
 import unnamed.WidgetBinding;
 import unnamed.AlphaUtils;
 import unnamed.RequestManagerProvider;
@@ -115,27 +114,25 @@ public class MusicStyle5Widget extends BaseWidget {
     @Override
     public WidgetRender onCreateRender(RenderParams renderParams) {
         RenderContext renderContext = renderParams.renderContext;
-        int alpha = 255;
         // 当前音乐来源包名
         String currentMusicPkg = MusicAppUtils.getCurrentPackage(renderContext);
         // 最近一次放音乐来源包名
         String lastMusicPkg = MusicAppUtils.getLastPackage(store, renderContext);
         //当前选中的配色
         int colorPrimary = ColorFragment.getColor(renderContext, ThemeConfig.defaultColor());
-        String colorSecondary =  ThemeConfig.defaultColorName;
         //背景alpha
-        int colorBgAlpha = ImageFragment.getAlpha(renderContext, alpha);
+        int colorBgAlpha = ImageFragment.getAlpha(renderContext, 255);
         // This value selects the background drawable and sets the cover corner radius of 3 dp per
         // unit.
-        int iconBgAlpha = BorderFragment.getBorderSize(renderContext, ThemeConfig.defaultBorderSize);
+        int borderSize = BorderFragment.getBorderSize(renderContext, ThemeConfig.defaultBorderSize);
         //当前选择的字体颜色
         int fontColorPrimary = FontFragment.getFontColor(renderContext, ThemeConfig.defaultFontColor());
         // 不透明度超过 0x99 时限制为 0x99
-        int fontColorPrimary2 = Color.alpha(fontColorPrimary) > 153 ? 0xffffff & fontColorPrimary | 0x99000000 : fontColorPrimary;
+        int buttonColor = Color.alpha(fontColorPrimary) > 153 ? 0xffffff & fontColorPrimary | 0x99000000 : fontColorPrimary;
         // 是否显示图标
         boolean showAppIcon = AppIconFragment.isShowIcon(renderContext, true);
         // This padding value, default 17, is passed to the parent layout style.
-        int filletSize = PaddingUtils.getPadding(renderParams.renderContext, 17);
+        int padding = PaddingUtils.getPadding(renderParams.renderContext, 17);
         boolean isEnableAutoColor = ColorOptionFragment.isEnabled(renderContext, false);
         // 更新小部件显示数据
         MarqueeFrame marqueeFrame = new MarqueeFrame(this);
@@ -143,13 +140,12 @@ public class MusicStyle5Widget extends BaseWidget {
         LayoutTemplate layoutTemplate = new LayoutTemplate(this, R.layout.appwidget_music_style_5);
         MusicStyle5Binding binding = new MusicStyle5Binding(layoutTemplate);
         binding.contentLayout.removeAllViews();
-        final ViewElement containerElement = binding.contentLayout;
-        containerElement.remoteViews.addView(containerElement.viewId, marqueeFrame);
-        binding.parentLayout.setStyle(filletSize);
-        boolean isShowAppIcon = false;
+        binding.contentLayout.remoteViews.addView(binding.contentLayout.viewId, marqueeFrame);
+        binding.parentLayout.setStyle(padding);
+        boolean coverApplied = false;
         // 背景图片
         binding.bgImg.setImageResource(IconUtils.getBackgroundRes(
-                iconBgAlpha
+                borderSize
         ));
         // 显示音乐数据
         String notRunApp = widgetContext.getString(R.string.music_app_not_run);
@@ -158,9 +154,9 @@ public class MusicStyle5Widget extends BaseWidget {
         // 设置按钮图标
         binding.playBtn.setImageResource(R.drawable.vector_play_btn);
         // 设置按钮图标颜色
-        binding.playBtn.setTint(fontColorPrimary2);
-        binding.preBtn.setTint(fontColorPrimary2);
-        binding.nextBtn.setTint(fontColorPrimary2);
+        binding.playBtn.setTint(buttonColor);
+        binding.preBtn.setTint(buttonColor);
+        binding.nextBtn.setTint(buttonColor);
         // This loop runs only once: every path ends in break, so each break skips to the
         // default-cover fallback below.
         while (true) {// 是否授权通知使用权限
@@ -245,13 +241,12 @@ public class MusicStyle5Widget extends BaseWidget {
             }
             // 应用专辑封面
             if (albumArt == null) break;
-                applyAlbumArt(albumArt, renderParams, binding);
-                isShowAppIcon = true;
+            applyAlbumArt(albumArt, renderParams, binding);
+            coverApplied = true;
             break;
         }
         // 没有封面时显示默认封面
-        if (!isShowAppIcon) {
-            // isShowAppIcon is true only after a real cover was applied.
+        if (!coverApplied) {
             applyAlbumArt(null, renderParams, binding);
         }
         // 展示是否应用图标
@@ -268,7 +263,7 @@ public class MusicStyle5Widget extends BaseWidget {
                 binding.appIconImg.setImageAlpha(255);
             } catch (Exception e) {
                 binding.appIconImg.setImageResource(R.drawable.ic_baseline_music_note_24);
-                binding.appIconImg.setTint(fontColorPrimary2);
+                binding.appIconImg.setTint(buttonColor);
             }
         } else {
             binding.appIconImg.setVisibility(View.GONE);
@@ -277,9 +272,9 @@ public class MusicStyle5Widget extends BaseWidget {
         if (isEnableAutoColor) {
             binding.bgImg.setTint(AlphaUtils.withAlpha(colorPrimary, colorBgAlpha));
             binding.remoteViews.setTextColor(R.id.marquee_tv,fontColorPrimary);
-            binding.nextBtn.setTint(fontColorPrimary2);
-            binding.playBtn.setTint(fontColorPrimary2);
-            binding.preBtn.setTint(fontColorPrimary2);
+            binding.nextBtn.setTint(buttonColor);
+            binding.playBtn.setTint(buttonColor);
+            binding.preBtn.setTint(buttonColor);
         }
         if (isDarkMode()) {
             binding.parentLayout.remoteViews.setClickIntent(binding.parentLayout.viewId, new Intent());
@@ -380,8 +375,8 @@ public class MusicStyle5Widget extends BaseWidget {
      * size of 4 gives 12 dp rounded corners.
      */
     public final void applyAlbumArt(Bitmap albumArt, RenderParams renderParams, MusicStyle5Binding binding) {
-        int iconBgAlpha = BorderFragment.getBorderSize(renderParams.renderContext, ThemeConfig.defaultBorderSize);
-        boolean isAutoColor = renderParams.useThemeColor;
+        int borderSize = BorderFragment.getBorderSize(renderParams.renderContext, ThemeConfig.defaultBorderSize);
+        boolean useThemeColor = renderParams.useThemeColor;
         // 没有封面就显示默认的封面
         if (albumArt == null) {
             try {
@@ -389,20 +384,19 @@ public class MusicStyle5Widget extends BaseWidget {
                         .bitmapRequest()
                         .loadResource(R.drawable.appwidget_music_square_ic_album)
                         .sizeTo(renderParams.context.getResources().getDimensionPixelSize(R.dimen.block_bg_height_medium))
-                        .transform(new CornerTransformation(AppLauncher.dp2px(renderParams.context, 3 * iconBgAlpha)))
+                        .transform(new CornerTransformation(AppLauncher.dp2px(renderParams.context, 3 * borderSize)))
                         .submitFuture().get();
                 binding.albumArtImg.setImageBitmap(defaultAlbumArt);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            // Despite its name, this holds the background color.
-            int colorBgAlpha = renderParams.backgroundColor;
+            int bgColor = renderParams.backgroundColor;
             int colorPrimary = renderParams.fontColor;
             // 不透明度超过 0x99 时限制为 0x99
             int buttonColor = Color.alpha(colorPrimary) > 153 ? 0xffffff & colorPrimary | 0x99000000 : colorPrimary;
             // With theme color on, the colors from renderParams are kept and no palette is built.
-            if (!isAutoColor) {
+            if (!useThemeColor) {
                 // 解析颜色信息
                 ColorPalette.PaletteBuilder paletteBuilder = new ColorPalette.PaletteBuilder(albumArt);
                 // 解析获取颜色信息
@@ -447,23 +441,23 @@ public class MusicStyle5Widget extends BaseWidget {
                     int titleTextColor = swatch.titleTextColor;
                     colors[2] = titleTextColor;
                 }
-                colorBgAlpha = colors[0];
+                bgColor = colors[0];
                 colorPrimary = colors[1];
                 buttonColor = colors[2];
             }
             // 显示专辑封面
             try {
-                Bitmap defaultAlbumArt = RequestManagerProvider.obtain(renderParams.context).bitmapRequest()
+                Bitmap cover = RequestManagerProvider.obtain(renderParams.context).bitmapRequest()
                         .loadBitmap(albumArt)
                         .sizeTo( renderParams.context.getResources().getDimensionPixelSize(R.dimen.block_bg_height_medium))
-                        .transform(new CornerTransformation(AppLauncher.dp2px(renderParams.context, 3 * iconBgAlpha)))
+                        .transform(new CornerTransformation(AppLauncher.dp2px(renderParams.context, 3 * borderSize)))
                         .submitFuture().get();
-                binding.albumArtImg.setImageBitmap(defaultAlbumArt);
+                binding.albumArtImg.setImageBitmap(cover);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // 应用得到的颜色
-            binding.bgImg.setTint(colorBgAlpha);
+            binding.bgImg.setTint(bgColor);
             binding.remoteViews.setTextColor(R.id.marquee_tv,colorPrimary);
             binding.nextBtn.setTint(buttonColor);
             binding.playBtn.setTint(buttonColor);
