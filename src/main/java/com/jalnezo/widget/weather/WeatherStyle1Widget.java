@@ -82,7 +82,7 @@ public class WeatherStyle1Widget extends BaseWeatherWidget {
         frame.bgImage.applyThemeBackground(
                 params, Color.parseColor(weatherColor("qing")),
                 255,
-                unnamed.ThemeConfig.THEME_MODE,
+                ThemeConfig.THEME_MODE,
                 false
         );
         binding.bgLayout.removeAllViews();
@@ -102,9 +102,9 @@ public class WeatherStyle1Widget extends BaseWeatherWidget {
         RenderContext renderContext = params.renderContext;
         boolean darkMode = DarkModeUtils.isDarkMode(renderContext, false);
         // Defaults to 1 when unset, and is passed to setClickMode on the parent.
-        int value = WidgetPrefs.getValue(params.renderContext, 1);
+        int clickMode = WidgetPrefs.getValue(params.renderContext, 1);
         LayoutTemplate parentLayoutTemplate = new LayoutTemplate(this, R.layout.appwidget_weather_style_1);
-        HashMap viewElementMap = new HashMap<>();
+        HashMap<Integer, ViewElement> viewElementMap = new HashMap<>();
         ClickTarget parentElement = new ClickTarget(parentLayoutTemplate, R.id.parent_layout);
         ViewElement squareElement = ViewUtils.bindRoot(R.id.parent_layout, viewElementMap, parentElement, parentLayoutTemplate, R.id.square);
         viewElementMap.put(R.id.square, squareElement);
@@ -122,37 +122,37 @@ public class WeatherStyle1Widget extends BaseWeatherWidget {
         TextElement cityNameTvElement = ViewUtils.bindTextAfterText(R.id.air_flag_tv, viewElementMap, airFlagTvElement, parentLayoutTemplate, R.id.city_name_tv);
         viewElementMap.put(R.id.city_name_tv, cityNameTvElement);
 
-        parentElement.setClickMode(value);
+        parentElement.setClickMode(clickMode);
 
         //设置部分
         squareElement.setVisibility(darkMode ? View.VISIBLE : View.GONE);
         //渲染视图
-        String tem, wea, tem_interval, air, air_level, wea_img1, update_time, title;
-        int textColor = unnamed.FontFragment.getTextColor(renderContext, Color.WHITE);
-        int textSize = unnamed.FontSettingsTab.getTextSize(renderContext, 18);
+        String tem, wea, tem_interval, air, air_level, wea_img, update_time, title;
+        int textColor = FontFragment.getTextColor(renderContext, Color.WHITE);
+        int textSize = FontSettingsTab.getTextSize(renderContext, 18);
         // This icon stays in place when weather is null.
-        int wea_img = R.drawable.appwidget_weather_ic_weather_0_2x;
+        int weaIconRes = R.drawable.appwidget_weather_ic_weather_0_2x;
         if (weather != null) {
             tem = weather.getTem() + "°";
             wea = weather.getWea();
-            wea_img1 = weather.getWea_img();
-            wea_img = WeatherIcons.getIconRes("dw", "def", weather.getWea_img());
+            wea_img = weather.getWea_img();
+            weaIconRes = WeatherIcons.getIconRes("dw", "def", weather.getWea_img());
             // tem2 is the low and tem1 the high, e.g. "12", "23", "东北风" gives "12°/23°  东北风", with
             // two spaces before the wind.
             tem_interval = String.format(Locale.getDefault(), "%s°/%s°  %s", weather.getTem2(),weather.getTem1(), weather.getWin());
             air_level = weather.getAir_level();
             air = ViewUtils.createBuilder("空气").append(weather.getAir_level()).toString();
             title = weather.getCity();
-            long l = weather.getExtraUpdateTimestamp();
+            long updateTimestamp = weather.getExtraUpdateTimestamp();
             // The timestamp is read as epoch milliseconds and formatted as 24-hour time in the
             // device's default zone, e.g. "更新于08:00".
-            update_time = ViewUtils.createBuilder("更新于").append(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(l))).toString();
+            update_time = ViewUtils.createBuilder("更新于").append(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(updateTimestamp))).toString();
         } else {
             tem = "--";
             wea = "----";
             // This key feeds weatherColor for the background. Whatever it maps to must be a colour
             // Color.parseColor accepts, or rendering throws IllegalArgumentException.
-            wea_img1 = "----";
+            wea_img = "----";
             tem_interval = "--/--  ----";
             air = "------";
             // An empty level still goes through airLevelColor and Color.parseColor, so it needs a
@@ -164,7 +164,7 @@ public class WeatherStyle1Widget extends BaseWeatherWidget {
         airBgImgElement.setTintColor(Color.parseColor(airLevelColor(air_level)));
         curTemTvElement.setText(tem);
         curWeaTvElement.setText(wea);
-        weatherIconImgElement.setImageResource(wea_img);
+        weatherIconImgElement.setImageResource(weaIconRes);
         curInfoTvElement.setText(tem_interval);
         updateTimeTvElement.setText(update_time);
         airFlagTvElement.setText(air);
@@ -172,7 +172,7 @@ public class WeatherStyle1Widget extends BaseWeatherWidget {
         curTemTvElement.setTextColor(textColor);
         curInfoTvElement.setTextColor(textColor);
         // Alpha 204 of 255 is about 80% opacity, which dims the update time.
-        updateTimeTvElement.setTextColor(unnamed.AlphaUtils.withAlpha(textColor, 204));
+        updateTimeTvElement.setTextColor(AlphaUtils.withAlpha(textColor, 204));
         airFlagTvElement.setTextColor(textColor);
         cityNameTvElement.setTextColor(textColor);
         // All sizes derive from the base size. With the default 18 they are 34, 16, 12, 14 and 18.
@@ -186,16 +186,15 @@ public class WeatherStyle1Widget extends BaseWeatherWidget {
 
         frame.bgImage.applyThemeBackground(
                 params,
-                Color.parseColor(weatherColor(wea_img1)),
+                Color.parseColor(weatherColor(wea_img)),
                 255,
-                unnamed.ThemeConfig.THEME_MODE,
+                ThemeConfig.THEME_MODE,
                 false
         );
 
-        ViewElement bgLayoutViewElement = bgLayoutElement;
         // Clearing before adding keeps repeated renders from stacking frames in bg_layout.
-        bgLayoutViewElement.removeAllViews();
-        bgLayoutViewElement.template.addView(bgLayoutViewElement.id, frame);
+        bgLayoutElement.removeAllViews();
+        bgLayoutElement.template.addView(bgLayoutElement.id, frame);
 
         // The icon's click setup goes into one intent that is attached to the parent. onClick then
         // tells taps apart by viewId.

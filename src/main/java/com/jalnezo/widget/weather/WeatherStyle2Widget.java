@@ -96,7 +96,7 @@ public class WeatherStyle2Widget extends BaseWeatherWidget {
                 params,
                 Color.parseColor(weatherColor("yun")),
                 255,
-                unnamed.ThemeConfig.THEME_MODE,
+                ThemeConfig.THEME_MODE,
                 false
         );
         binding.bgLayout.removeAllViews();
@@ -116,7 +116,7 @@ public class WeatherStyle2Widget extends BaseWeatherWidget {
     public WidgetRender createRemoteViews(RenderParams params, Weather weather, String widgetPlace) {
         RenderContext renderContext = params.renderContext;
         LayoutTemplate parentLayoutTemplate = new LayoutTemplate(this, R.layout.appwidget_weather_style_2);
-        HashMap viewElementMap = new HashMap<>();
+        HashMap<Integer, ViewElement> viewElementMap = new HashMap<>();
         ViewElement parentElement = new ClickTarget(parentLayoutTemplate, R.id.parent_layout);
         viewElementMap.put(R.id.parent_layout, parentElement);
         ViewElement bgLayoutElement = new ContainerElement(parentLayoutTemplate, R.id.bg_layout);
@@ -154,8 +154,8 @@ public class WeatherStyle2Widget extends BaseWeatherWidget {
         viewElementMap.put(R.id.max_tem_tv, maxTemTvElement);
 
         //设置部分
-        int textColor = unnamed.FontFragment.getTextColor(renderContext, Color.WHITE);
-        int textSize = unnamed.FontSettingsTab.getTextSize(renderContext, 14);
+        int textColor = FontFragment.getTextColor(renderContext, Color.WHITE);
+        int textSize = FontSettingsTab.getTextSize(renderContext, 14);
 
         //渲染视图
         String tem, wea_img, date, year, air, air_level,
@@ -164,7 +164,7 @@ public class WeatherStyle2Widget extends BaseWeatherWidget {
         // An empty key reaches weatherColor when weather is null. Its result must still parse as a
         // colour.
         wea_img = "";
-        int wea_img1 = R.drawable.appwidget_weather_ic_weather_0_2x;
+        int weaIconRes = R.drawable.appwidget_weather_ic_weather_0_2x;
         // Every chip starts green and stays green when weather is null.
         int uvColor = Color.parseColor("#43a047");
         int windColor = Color.parseColor("#43a047");
@@ -199,7 +199,7 @@ public class WeatherStyle2Widget extends BaseWeatherWidget {
             String humidityValue = weather.getHumidity();
 
             title = weather.getCity() + " " + weather.getWea() + " " + weather.getTem() + "°";
-            wea_img1 = WeatherIcons.getIconRes("dw", "def", weather.getWea_img());
+            weaIconRes = WeatherIcons.getIconRes("dw", "def", weather.getWea_img());
             // Argument order sets the text order. The label comes first for UV and air, the value
             // first for wind and humidity.
             uv_desc = ViewUtils.joinLabel("UV", uv_desc);
@@ -207,55 +207,55 @@ public class WeatherStyle2Widget extends BaseWeatherWidget {
             humidity = ViewUtils.joinLabel(humidityValue, "湿度");
             air = ViewUtils.joinLabel("空气", air_level);
 
-            long l = weather.getExtraUpdateTimestamp();
-            update_time = ViewUtils.createBuilder("更新于").append(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(l))).toString();
+            long updateTimestamp = weather.getExtraUpdateTimestamp();
+            update_time = ViewUtils.createBuilder("更新于").append(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(updateTimestamp))).toString();
             tem1 = ViewUtils.joinLabel(tem1Value, "°");
             tem2 = ViewUtils.joinLabel(tem2Value, "°");
             // Any parse failure, including a null level, leaves 0, which keeps the UV chip green.
-            int uv_level1 = 0;
+            int uvLevel = 0;
             try {
-                uv_level1 = Integer.parseInt(uv_level);
+                uvLevel = Integer.parseInt(uv_level);
             } catch (Exception e) {
                 LogUtils.log(ViewUtils.buildMessage("val:", uv_level, "error:").append(e.getMessage()).toString());
             }
             // 11 and above is purple, 8–10 red, 6–7 orange, 3–5 yellow and below 3 green.
-            if (uv_level1 >= 11) {
+            if (uvLevel >= 11) {
                 uvColor = Color.parseColor("#8e24aa");
-            } else if (uv_level1 >= 8) {
+            } else if (uvLevel >= 8) {
                 uvColor = Color.parseColor("#e53935");
-            } else if (uv_level1 >= 6) {
+            } else if (uvLevel >= 6) {
                 uvColor = Color.parseColor("#fb8c00");
-            } else if (uv_level1 >= 3) {
+            } else if (uvLevel >= 3) {
                 uvColor = Color.parseColor("#fdd835");
             }
             // "级" is stripped, so "3级" gives 3. Anything still non-numeric, such as a range, falls
             // back to 0 and stays green, as does a missing speed.
-            int win_speed1 = 0;
+            int windLevel = 0;
             try {
-                win_speed1 = Integer.parseInt(win_speed.replace("级", ""));
+                windLevel = Integer.parseInt(win_speed.replace("级", ""));
             } catch (Exception e) {
                 LogUtils.log(ViewUtils.buildMessage("val:", win_speed, "error:").append(e.getMessage()).toString());
             }
             // 13 and above is red, 8–12 orange, 6–7 yellow and below 6 green.
-            if (win_speed1 >= 13) {
+            if (windLevel >= 13) {
                 windColor = Color.parseColor("#e53935");
-            } else if (win_speed1 >= 8) {
+            } else if (windLevel >= 8) {
                 windColor = Color.parseColor("#fb8c00");
-            } else if (win_speed1 >= 6) {
+            } else if (windLevel >= 6) {
                 windColor = Color.parseColor("#fdd835");
             }
             // "%" is stripped, so "65%" gives 65.
-            int humidity1 = 0;
+            int humidityPercent = 0;
             try {
-                humidity1 = Integer.parseInt(humidityValue.replace("%", ""));
+                humidityPercent = Integer.parseInt(humidityValue.replace("%", ""));
             } catch (Exception e) {
                 LogUtils.log(ViewUtils.buildMessage("val:", humidityValue, "error:").append(e.getMessage()).toString());
             }
             // Above 60 is blue and 40–60 green. Anything lower, including a failed parse (0), is
             // dark grey, unlike the other chips, which stay green.
-            if (humidity1 > 60) {
+            if (humidityPercent > 60) {
                 humColor = Color.parseColor("#1e88e5");
-            } else if (humidity1 >= 40) {
+            } else if (humidityPercent >= 40) {
                 humColor = Color.parseColor("#43a047");
             } else {
                 humColor = Color.parseColor("#424242");
@@ -284,7 +284,7 @@ public class WeatherStyle2Widget extends BaseWeatherWidget {
         }
 
         curWeaTvElement.setText(title);
-        weatherIconImgElement.setImageResource(wea_img1);
+        weatherIconImgElement.setImageResource(weaIconRes);
         curDateTvElement.setText(date);
         curYearTvElement.setText(year);
         minTemTvElement.setText(tem2);
@@ -297,7 +297,7 @@ public class WeatherStyle2Widget extends BaseWeatherWidget {
         curTimeTvElement.setTextColor(textColor);
         curDateTvElement.setTextColor(textColor);
         curYearTvElement.setTextColor(textColor);
-        updateTimeTvElement.setTextColor(unnamed.AlphaUtils.withAlpha(textColor, 204));
+        updateTimeTvElement.setTextColor(AlphaUtils.withAlpha(textColor, 204));
         minTemTvElement.setTextColor(textColor);
         maxTemTvElement.setTextColor(textColor);
         curTimeTvElement.setTextSize(textSize + 18);
@@ -321,12 +321,11 @@ public class WeatherStyle2Widget extends BaseWeatherWidget {
                 params,
                 Color.parseColor(weatherColor(wea_img)),
                 255,
-                unnamed.ThemeConfig.THEME_MODE,
+                ThemeConfig.THEME_MODE,
                 false
         );
-        ViewElement bgLayoutViewElement = bgLayoutElement;
-        bgLayoutViewElement.removeAllViews();
-        bgLayoutViewElement.template.addView(bgLayoutViewElement.id, frame);
+        bgLayoutElement.removeAllViews();
+        bgLayoutElement.template.addView(bgLayoutElement.id, frame);
 
         // All three area click setups are chained into one intent on the parent. onClick separates
         // them by viewId.
@@ -336,7 +335,6 @@ public class WeatherStyle2Widget extends BaseWeatherWidget {
         launchIntent = ViewUtils.buildClickIntent(perAreaLayoutElement.template, perAreaLayoutElement.id, launchIntent);
         parentElement.template.addClickIntent(parentElement.id, launchIntent);
         LayoutTemplate childLayoutTemplate = new LayoutTemplate(this, R.layout.appwidget_weather_style_2_child_point);
-        HashMap childViewElementMap = new HashMap<>();
         RemoteViews[] progressViews = ProgressViews.createProgressViews(progress);
         // 处理视图实例
         progressLayoutElement.removeAllViews();
