@@ -78,19 +78,19 @@ public class NetworkStatsWidget extends BaseWidget {
      * and the calendar launch are both skipped until access is granted.
      */
     @Override
-    public void onClick(Context context, final Intent intent, int actionTag) {
+    public void onClick(Context context, final Intent intent, int viewId) {
         if (!UsageStatsUtils.hasPermission(context)) {
             showPermissionRequest(context, null);
             return;
         }
-        if (actionTag == R.id.top_layout) {
+        if (viewId == R.id.top_layout) {
             // 切换不同的类型，WiFi，移动网络
             int netType = settings.getInt("net_type", 0);
             // Flips between 0 and 1; any other stored value also comes back as 0.
             netType = netType == 0 ? 1 : 0;
             settings.putInt("net_type", netType);
             refresh();
-        } else if (actionTag == R.id.calendar_layout) {
+        } else if (viewId == R.id.calendar_layout) {
             // 点击日历：有自定义启动项则启动，否则打开网络运营商设置
             String launch = getConfig().get("launch", String.class, null);
             if (!TextUtils.isEmpty(launch)) {
@@ -132,7 +132,7 @@ public class NetworkStatsWidget extends BaseWidget {
         int netType = settings.getInt("net_type", 0);
 
         // 样式参数
-        boolean showEnable = DarkModeUtils.isEnabled(renderContext, false);
+        boolean isDarkMode = DarkModeUtils.isEnabled(renderContext, false);
         int parentPadding = PaddingUtils.getPadding(params.renderContext, 51);
         int titleColor = ColorUtils.getColor(renderContext, 0xefebe9, 0xff);
         int titleSize = DisplayUtils.getTextSize(renderContext, 26);
@@ -194,7 +194,7 @@ public class NetworkStatsWidget extends BaseWidget {
         // 设置父布局padding
         parentLayout.setPadding(parentPadding);
 
-        squareView.setVisibility(showEnable ? View.VISIBLE : View.GONE);
+        squareView.setVisibility(isDarkMode ? View.VISIBLE : View.GONE);
 
         if (netType == 0) {
             cur_title_tv.remoteViews.setTextViewText(cur_title_tv.viewId, "今日移动流量");
@@ -205,12 +205,12 @@ public class NetworkStatsWidget extends BaseWidget {
         // Today's figure needs the same usage access as the calendar; without it, the number is
         // blanked and a prompt text is shown instead.
         if (UsageStatsUtils.hasPermission(params.context)) {
-            NetworkStats.Bucket bucket1 = UsageQuery.queryBucket(params.context, netType,
+            NetworkStats.Bucket todayBucket = UsageQuery.queryBucket(params.context, netType,
                     UsageQuery.getStartDate(today).getTime(),
                     System.currentTimeMillis());
-            if (bucket1 != null) {
-                long rx = bucket1.getRxBytes();
-                long tx = bucket1.getTxBytes();
+            if (todayBucket != null) {
+                long rx = todayBucket.getRxBytes();
+                long tx = todayBucket.getTxBytes();
                 // The formatted result is a number and its unit, shown in two separate views.
                 String[] val = FormatUtils.formatBytes(rx + tx);
                 cur_num_tv.setText(val[0]);
@@ -256,7 +256,7 @@ public class NetworkStatsWidget extends BaseWidget {
         synchronized (cache) {
             // 缓存超过两分钟则重新统计本月每天的流量
             if (Math.abs(System.currentTimeMillis() - (netType == 0 ? cache.mobileUpdateTime : cache.wifiUpdateTime)) > 120000L) {
-                NetworkStatsManager statsManager = (NetworkStatsManager) context.getSystemService("netstats");
+                NetworkStatsManager statsManager = (NetworkStatsManager) context.getSystemService(Context.NETWORK_STATS_SERVICE);
                 (netType == 0 ? cache.mobileUsages : cache.wifiUsages).clear();
                 if (netType == 0) {
                     cache.mobileTotal = 0L;
@@ -303,8 +303,7 @@ public class NetworkStatsWidget extends BaseWidget {
                 usages = new ArrayList<>(cache.wifiUsages);
             }
         }
-        NetworkStatsCache totalCache = NetworkStatsCache.getInstance();
-        String[] monthTotal = FormatUtils.formatBytes(netType == 0 ? totalCache.mobileTotal : totalCache.wifiTotal);
+        String[] monthTotal = FormatUtils.formatBytes(netType == 0 ? cache.mobileTotal : cache.wifiTotal);
         month_data_tv.setText(ViewUtils.newBuilder("本月").append(monthTotal[0]).append(monthTotal[1]).toString());
 
         // Nulls are skipped. If every day is 0, maxBytes stays 0, but the next loop handles zero
@@ -340,13 +339,13 @@ public class NetworkStatsWidget extends BaseWidget {
         calendarLayout.prepare();
         calendarLayout.remoteViews.addView(calendarLayout.viewId, gridView);
         // 设置跳转
-        Intent clickIn = new Intent();
+        Intent parentIntent = new Intent();
         // Each returned intent feeds the next binding. The order parent, top layout, calendar is
         // part of that chain; onClick tells the taps apart by the top_layout and calendar_layout
-        // tags.
-        Intent calendarIntent = ViewUtils.bindClickIntent(parentLayout.remoteViews, parentLayout.viewId, clickIn);
-        Intent topIntent = ViewUtils.bindClickIntent(topLayout.remoteViews, topLayout.viewId, calendarIntent);
-        calendarLayout.remoteViews.setOnClickIntent(calendarLayout.viewId, topIntent);
+        // ids.
+        Intent topIntent = ViewUtils.bindClickIntent(parentLayout.remoteViews, parentLayout.viewId, parentIntent);
+        Intent calendarIntent = ViewUtils.bindClickIntent(topLayout.remoteViews, topLayout.viewId, topIntent);
+        calendarLayout.remoteViews.setOnClickIntent(calendarLayout.viewId, calendarIntent);
 
         // tips
         if (hasFeature(1)) {

@@ -64,18 +64,18 @@ public class SystemPanel2Widget extends BaseWidget {
     }
 
     /**
-     * No permission is needed here. Any other tag, including the parent layout, does nothing.
+     * No permission is needed here. Any other view, including the parent layout, does nothing.
      */
     @Override
-    public void onClick(Context context, final Intent intent, int actionTag) {
+    public void onClick(Context context, final Intent intent, int viewId) {
 
-        if (actionTag == R.id.mfr_layout) {
+        if (viewId == R.id.mfr_layout) {
             SettingsLauncher.open(context, Settings.ACTION_SETTINGS);
-        } else if (actionTag == R.id.battery_layout) {
+        } else if (viewId == R.id.battery_layout) {
             SettingsLauncher.open(context, Intent.ACTION_POWER_USAGE_SUMMARY);
-        } else if (actionTag == R.id.storage_layout) {
+        } else if (viewId == R.id.storage_layout) {
             SettingsLauncher.open(context, Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
-        } else if (actionTag == R.id.time_layout) {
+        } else if (viewId == R.id.time_layout) {
             SettingsLauncher.open(context, Settings.ACTION_DATE_SETTINGS);
         }
     }
@@ -85,7 +85,7 @@ public class SystemPanel2Widget extends BaseWidget {
      * using the batteryListener field.
      */
     @Override
-    public void onBind(RenderContext context) {
+    public void onBind(RenderContext renderContext) {
         BatteryMonitor.instance.addListener(batteryListener);
     }
 
@@ -244,10 +244,10 @@ public class SystemPanel2Widget extends BaseWidget {
         mfrBgImg.setTint(tintColor);
 
         // 设置跳转
-        Intent clickIn = new Intent();
+        Intent parentIntent = new Intent();
         // The chain runs parent, battery, storage, time, then mfr. Each step takes the previous
         // step's intent, so reordering the calls changes which intent each view gets.
-        Intent batteryIntent = ViewUtils.bindClickIntent(parentLayout.remoteViews, parentLayout.viewId, clickIn);
+        Intent batteryIntent = ViewUtils.bindClickIntent(parentLayout.remoteViews, parentLayout.viewId, parentIntent);
         Intent storageIntent = ViewUtils.bindClickIntent(batteryLayout.remoteViews, batteryLayout.viewId, batteryIntent);
         Intent timeIntent = ViewUtils.bindClickIntent(storageLayout.remoteViews, storageLayout.viewId, storageIntent);
         Intent mfrIntent = ViewUtils.bindClickIntent(timeLayout.remoteViews, timeLayout.viewId, timeIntent);
