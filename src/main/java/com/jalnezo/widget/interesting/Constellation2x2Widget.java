@@ -15,10 +15,8 @@ import com.jalnezo.widget.interesting.data.Constellation;
 import com.xxxlin.core.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 
 import unnamed.ImageElement;
@@ -128,14 +126,14 @@ public class Constellation2x2Widget extends BaseWidget {
         final int smallTextSize = regularTextSize - 4;
         // "data" holds the last fetched Constellation as JSON. Gson returns null for a null
         // string, so an empty cache leads to the pick prompt below.
-        String string = prefs.getString("data", null);
+        String json = prefs.getString("data", null);
         Gson gson = new Gson();
-        Constellation constellation = gson.fromJson(string, Constellation.class);
+        Constellation constellation = gson.fromJson(json, Constellation.class);
 
         WidgetFrame widgetFrame = new WidgetFrame(this, params, false, true);
         widgetFrame.background.drawBackground(params, -1f, R.drawable.stacked_steps_haikei_1);
 
-        HashMap viewMap = new HashMap<>();
+        HashMap<Integer, ViewElement> viewMap = new HashMap<>();
         LayoutTemplate remoteViews = new LayoutTemplate(this, R.layout.appwidget_constellation_2x2);
         final ClickTarget parentLayout = new ClickTarget(remoteViews, R.id.parent_layout);
         viewMap.put(R.id.parent_layout, parentLayout);
@@ -369,16 +367,10 @@ public class Constellation2x2Widget extends BaseWidget {
 
         // The cached JSON is parsed again here, so the freshness check sees exactly what
         // createRemoteViews would render.
-        String string = prefs.getString("data", null);
-        Logger.log("constellation=" + string);
+        String json = prefs.getString("data", null);
+        Logger.log("constellation=" + json);
         Gson gson = new Gson();
-        Constellation constellation = gson.fromJson(string, Constellation.class);
-        List<Constellation> list = new ArrayList<>();
-        if (constellation != null)
-            list.add(constellation);
-
-        // The list holds at most one element, so data is simply the parsed constellation or null.
-        Constellation data = !list.isEmpty() ? list.get(0) : null;
+        Constellation constellation = gson.fromJson(json, Constellation.class);
         String date = prefs.getString("update_date", null);
         // Three 'y' letters still print the full year, giving digits with no separators. The
         // result is compared as a string with "update_date", so whatever writes that key must use
@@ -386,7 +378,7 @@ public class Constellation2x2Widget extends BaseWidget {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyMMdd", Locale.getDefault());
         String today = fmt.format(new Date());
         // Skip the request when today's reading of the sign now set is already cached
-        if (data != null && today.equals(date) && name.equals(data.getName())) {
+        if (constellation != null && today.equals(date) && name.equals(constellation.getName())) {
             if (manual)
                 ToastUtils.show(R.string.data_update_success);
 

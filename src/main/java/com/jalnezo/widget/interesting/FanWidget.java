@@ -34,22 +34,22 @@ public class FanWidget extends BaseWidget {
         // Only the speed button changes state. Every other tap goes to the launch branch.
         if (viewId == R.id.speed_btn) {
             // Cycle speed 1 -> 2 -> 3 -> 0 (off) -> 1
-            int i = prefs.getInt("speed", 1);
-            // At 3, i is set to -1 so the shared +1 below stores 0. An unset value counts as 1, so
-            // the first tap stores 2.
-            if (i == 3) {
-                i = -1;
+            int speed = prefs.getInt("speed", 1);
+            // At 3, speed is set to -1 so the shared +1 below stores 0. An unset value counts as 1,
+            // so the first tap stores 2.
+            if (speed == 3) {
+                speed = -1;
             }
 
-            prefs.putInt("speed", i + 1);
+            prefs.putInt("speed", speed + 1);
             refresh();
         } else {
-            RenderContext context1 = getRenderContext();
+            RenderContext renderContext = getRenderContext();
             // "launch" comes from the render context. When it is empty or missing, the tap does
             // nothing.
-            String str = context1.get("launch", String.class, null);
-            if (!TextUtils.isEmpty(str)) {
-                AppLauncher.launch(context, str);
+            String launch = renderContext.get("launch", String.class, null);
+            if (!TextUtils.isEmpty(launch)) {
+                AppLauncher.launch(context, launch);
             }
         }
     }
@@ -75,18 +75,18 @@ public class FanWidget extends BaseWidget {
         remoteViews.setInt(R.id.parent_layout, "setGravity", GravityUtils.resolveGravity(renderContext, 1));
 
         // Every value other than 1, 2 or 3 takes the off branch, not only 0.
-        int i = prefs.getInt("speed", 1);
+        int speed = prefs.getInt("speed", 1);
         final LayoutTemplate fanView;
 
-        if (i == 1) {
+        if (speed == 1) {
             fanView = new LayoutTemplate(this, R.layout.appwidget_constellation_muyu_chlid_fan_flabllum_1);
             remoteViews.setImageViewResource(R.id.switch_img, R.drawable.appwidget_constellation_img_fan_switch_on_1);
             setSwitchState(true);
-        } else if (i == 2) {
+        } else if (speed == 2) {
             fanView = new LayoutTemplate(this, R.layout.appwidget_constellation_muyu_chlid_fan_flabllum_2);
             remoteViews.setImageViewResource(R.id.switch_img, R.drawable.appwidget_constellation_img_fan_switch_on_2);
             setSwitchState(true);
-        } else if (i == 3) {
+        } else if (speed == 3) {
             fanView = new LayoutTemplate(this, R.layout.appwidget_constellation_muyu_chlid_fan_flabllum_3);
             remoteViews.setImageViewResource(R.id.switch_img, R.drawable.appwidget_constellation_img_fan_switch_on_3);
             setSwitchState(true);
